@@ -122,6 +122,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         initWifi();
         netUtil = new NetUtil();
         netUtil.setEvevt(this);
+        registerReceiver(netUtil, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         setData();
         LogUtils.e("initView");
         mPresenter.checkRom();
@@ -204,8 +205,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
                 if (!isConnected) {//为未连接状态可以扫码
                     if (ContextCompat.checkSelfPermission(HomeActivity.this,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(HomeActivity.this,
-                                new String[]{Manifest.permission.CAMERA},1);
+                        checkSelfPermission(new String[]{Manifest.permission.CAMERA});
 
                     } else {
                         goScan();
@@ -405,6 +405,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         if (null != changeReceiver) {
             unregisterReceiver(changeReceiver);
         }
+        unregisterReceiver(netUtil);
         // Pairs with bindService in initView.
         unbindService(this);
     }

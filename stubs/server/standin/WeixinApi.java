@@ -1,0 +1,89 @@
+// Stands in for the WeChat web API sign-in (sns/oauth2/access_token, sns/userinfo).
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class WeixinApi {
+
+    private static final Map<String, String> codes = new HashMap<>();   // code -> openid
+    private static final Map<String, String> tokens = new HashMap<>();  // access_token -> openid
+    private static final Map<String, String> names = new HashMap<>();   // openid -> nickname
+    private static int next = 1;
+
+    /**
+     * Stand-in only: the code WeChat hands the app when the user called nickname agrees to sign
+     * in. The same nickname is the same WeChat user (same openid). A code is good for one use.
+     */
+    public static synchronized String issueCode(String nickname) {
+        String openid = null;
+        for (Map.Entry<String, String> e : names.entrySet()) {
+            if (e.getValue().equals(nickname)) {
+                openid = e.getKey();
+            }
+        }
+        if (openid == null) {
+            openid = "openid" + next++;
+            names.put(openid, nickname);
+        }
+        String code = "wxcode" + next++;
+        codes.put(code, openid);
+        return code;
+    }
+
+    /** The exchange a server makes with a code: its openid, or null for an unknown or used code. */
+    static synchronized String takeOpenid(String code) {
+        return codes.remove(code);
+    }
+
+    static synchronized String nickname(String openid) {
+        return names.get(openid);
+    }
+
+    static synchronized void accessToken(HttpExchange exchange) throws IOException {
+        Map<String, String> params = StandIns.params(exchange);
+        String openid = takeOpenid(params.get("code"));
+        Map<String, Object> body = new LinkedHashMap<>();
+        if (openid == null) {
+            body.put("errcode", 40029);
+            body.put("errmsg", "invalid code");
+        } else {
+            String token = "wxtoken" + next++;
+            tokens.put(token, openid);
+            body.put("access_token", token);
+            body.put("expires_in", 7200);
+            body.put("refresh_token", "wxrefresh" + next++);
+            body.put("openid", openid);
+            body.put("scope", "snsapi_userinfo");
+        }
+        StandIns.sendJson(exchange, body);
+    }
+
+    static synchronized void userInfo(HttpExchange exchange) throws IOException {
+        Map<String, String> params = StandIns.params(exchange);
+        String openid = tokens.get(params.get("access_token"));
+        Map<String, Object> body = new LinkedHashMap<>();
+        if (openid == null) {
+            body.put("errcode", 40001);
+            body.put("errmsg", "invalid credential, access_token is invalid or not latest");
+        } else if (!openid.equals(params.get("openid"))) {
+            body.put("errcode", 40003);
+            body.put("errmsg", "invalid openid");
+        } else {
+            body.put("openid", openid);
+            body.put("nickname", names.get(openid));
+            body.put("sex", 0);
+            body.put("province", "");
+            body.put("city", "");
+            body.put("country", "");
+            body.put("headimgurl", "");
+            body.put("privilege", new ArrayList<>());
+        }
+        StandIns.sendJson(exchange, body);
+    }
+}
