@@ -12,8 +12,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.StandIns;
 
@@ -37,6 +40,9 @@ public abstract class JobTest {
         Constant.isLogined = false;
         Constant.isStartScreenCarp = false;
         Http.sToken = null;
+        // Butter Knife takes a tap only after the main looper ran; a test that ended before it ran
+        // must not swallow the next test's first tap
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds: requests answer on io threads. */

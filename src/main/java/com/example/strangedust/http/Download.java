@@ -45,7 +45,7 @@ public class Download {
     public void loading(String url,String fileName,String title,LoadCallBack loadCallBack) {
         final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setAllowedOverRoaming(false);
-        request.setDestinationInExternalPublicDir("/download/", fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         if (!StringUtils.isEmpty(title)) {
             request.setTitle(title);
         }

@@ -69,9 +69,10 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Cou
     @Override
     protected void onEventResult(Object result) {
         super.onEventResult(result);
-        // Event 100 reloads with the map as it stands, so it fetches the page currently in "p"
-        // rather than page 1.
+        // Event 100 reloads from page 1, as a pull down does.
         if (result instanceof Integer && 100 == (int) result) {
+            pageIndex = 1;
+            map.put("p", pageIndex);
             mPresenter.getUserCouponList(map);
         }
     }
@@ -145,6 +146,14 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Cou
             }
             ///状态为3的优惠券单独收集，排在一条头部数据之后
             List<ImageItemBean> list2 = new ArrayList<>();
+            // 前几页的头部和过期券先取出，与本页的过期券一起排回末尾
+            for (int i = 0; i < mList.size(); i++) {
+                if (mList.get(i).isHeader()) {
+                    list2.addAll(mList.subList(i + 1, mList.size()));
+                    mList.subList(i, mList.size()).clear();
+                    break;
+                }
+            }
             for (int i = 0; i < list.size(); i++) {
                CouponBean.ListBean listBean = list.get(i);
                 if (3 == listBean.getStatus()){
@@ -153,8 +162,8 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Cou
                     mList.add(new ImageItemBean(listBean.getCou_img(),listBean.getCou_id()));
                 }
             }
-            // Example: statuses 1,3,2,3 become items 1, 2, header, 3, 3. The header is added per
-            // page, so every page holding a status-3 coupon appends its own header.
+            // Example: statuses 1,3,2,3 become items 1, 2, header, 3, 3. There is one header for
+            // all pages: a later page's status-3 coupons go after it, the others before it.
             if (list2.size() > 0){
                 mList.add(new ImageItemBean(true));
                 mList.addAll(list2);

@@ -172,8 +172,9 @@ public class GetCouponActivity extends BaseActivity<GetCouponPresenter> implemen
     public void toReceiveCouponSuccess(String msg) {
         //领取成功
         ToastUtils.makeText(this, "领取成功");
-        // Reloads with the current map, so "p" is the last page requested. mList is cleared first
-        // only when that page is 1.
+        // Reloads from page 1, so mList is cleared first and the claimed coupon drops out.
+        pageIndex = 1;
+        map.put("p", pageIndex);
         mPresenter.getCouponList(map);
     }
 

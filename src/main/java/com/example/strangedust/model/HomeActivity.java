@@ -200,8 +200,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
                 reSetConnect();
                 break;
             case R.id.btn_sweep_code:
-                // Scanning is offered only while unconnected. The camera request uses code 1, and
-                // a grant leads to goScan through resultPermissons.
+                // Scanning is offered only while unconnected. The camera request goes through
+                // PermissionsUtils (code 100), and a grant leads to goScan through resultPermissons.
                 if (!isConnected) {//为未连接状态可以扫码
                     if (ContextCompat.checkSelfPermission(HomeActivity.this,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -412,8 +412,12 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
 
     @Override
     public void toScanCodeSuccess(ScanCodeBean bean) {
-        // The name returned by the server replaces the one parsed from the scanned code.
+        // The name returned by the server replaces the one parsed from the scanned code, also on
+        // the screen when the connection opened first.
         this.deviceName=bean.getMsg();
+        if (isConnected) {
+            tv_device_name.setText(deviceName);
+        }
     }
 
     @Override

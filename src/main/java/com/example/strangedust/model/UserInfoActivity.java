@@ -173,6 +173,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
 
     @Override
     public void toUploadImageSuccess(String result) {
+        url = result;
         map.clear();
         map.put("pic",result);
         mPresenter.changeUserInfo(map);

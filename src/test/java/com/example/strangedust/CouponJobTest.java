@@ -1,0 +1,183 @@
+package com.example.strangedust;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.strangedust.api.CouponApi;
+import com.example.strangedust.api.LoginApi;
+import com.example.strangedust.constant.Constant;
+import com.example.strangedust.dao.ImageItemBean;
+import com.example.strangedust.http.Http;
+import com.example.strangedust.model.CouponActivity;
+import com.example.strangedust.model.GetCouponActivity;
+import com.example.strangedust.model.HomeActivity;
+import com.example.strangedust.start.StartRun;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J13: the user's coupons page by page, expired ones after one header; a tap shows the detail. */
+public class CouponJobTest extends JobTest {
+
+    static final int HEADER = -1;
+
+    @Test
+    public void homeCouponButtonListsMyCouponsAndATapShowsTheDetail() {
+        login("13900001301");
+        int valid = claim(Backend.seedCoupon("J13 store", "13 Lane", "010-1313", "2024.01.01", "2024.12.31", "one per table", 1));
+        int expired = claim(Backend.seedCoupon("J13 old", "13 Lane", "010-1313", "2023.01.01", "2023.12.31", "-", 1));
+        Backend.setCouponStatus(expired, 3);
+
+        StartRun.bindServices();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.iv_coupon).performClick();
+        Intent intent = nextStarted(home);
+        assertEquals(CouponActivity.class.getName(), intent.getComponent().getClassName());
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
+        waitFor("my coupons", () -> ids(coupons).size() == 3);
+        assertEquals(Arrays.asList(valid, HEADER, expired), ids(coupons));
+
+        item(coupons, 0).performClick();
+        waitFor("detail dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("J13 store", text(detail, R.id.tv_store_name));
+        assertEquals("13 Lane", text(detail, R.id.tv_store_address));
+        assertEquals("010-1313", text(detail, R.id.tv_store_phone));
+        assertEquals("2024.01.01-2024.12.31", text(detail, R.id.tv_time));
+        assertTrue(text(detail, R.id.tv_code).matches("\\d{8}"));
+        assertEquals("one per table", text(detail, R.id.tv_details));
+    }
+
+    @Test
+    public void expiredCouponsFollowOneHeaderAcrossPagesPagingEndsAtTheLastPageAndReloadsStartAtPage1() {
+        login("13900001302");
+        List<Integer> mine = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            mine.add(claim(Backend.seedCoupon("J13 " + i, "-", "-", "-", "-", "-", 1)));
+        }
+        Backend.setCouponStatus(mine.get(2), 3);
+        Backend.setCouponStatus(mine.get(10), 3);
+        List<Integer> firstPage = new ArrayList<>(mine.subList(0, 10));
+        firstPage.remove(2);
+        firstPage.addAll(Arrays.asList(HEADER, mine.get(2)));
+        List<Integer> both = new ArrayList<>(firstPage);
+        both.add(9, mine.get(11));
+        both.add(mine.get(10));
+
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        waitFor("page 1", () -> ids(coupons).size() == 11);
+        assertEquals(firstPage, ids(coupons));
+        scrollToEnd(coupons);
+        waitFor("page 2", () -> ids(coupons).contains(mine.get(11)));
+        assertEquals(both, ids(coupons));
+
+        scrollToEnd(coupons);
+        assertEquals(2, field(coupons, "pageIndex"));
+        pullDown(coupons);
+        waitFor("refresh from page 1", () -> !ids(coupons).contains(mine.get(11)));
+        assertEquals(firstPage, ids(coupons));
+        scrollToEnd(coupons);
+        waitFor("page 2 again", () -> ids(coupons).contains(mine.get(11)));
+        assertEquals(both, ids(coupons));
+
+        coupons.findViewById(R.id.btn_coupon).performClick();
+        Robolectric.buildActivity(GetCouponActivity.class, nextStarted(coupons)).setup().get()
+                .findViewById(R.id.btn_back).performClick();
+        waitFor("reload from page 1", () -> !ids(coupons).contains(mine.get(11)));
+        assertEquals(firstPage, ids(coupons));
+    }
+
+    /** A new user registered and logged in through LoginApi, as RegisterActivity and LoginActivity do. */
+    static void login(String mobile) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("type", 3);
+        map.put("mobile", mobile);
+        LoginApi.api.toGetCode(map).blockingFirst();
+        map.put("code", Backend.lastCode(mobile));
+        map.put("password", "pw" + mobile);
+        LoginApi.api.toRegisterUser(map).blockingFirst();
+        map.put("type", 1);
+        map.put("username", mobile);
+        Http.sToken = LoginApi.api.toLogin(map).blockingFirst().getData().getToken();
+        Constant.isLogined = true;
+    }
+
+    /** The logged-in user claims the coupon through CouponApi; returns its id. */
+    static int claim(int id) {
+        assertTrue(CouponApi.api.toReceiveCoupon(id).blockingFirst().isSuccess());
+        return id;
+    }
+
+    /** The coupon ids the screen lists, HEADER for the header row. */
+    @SuppressWarnings("unchecked")
+    static List<Integer> ids(Activity screen) {
+        List<Integer> ids = new ArrayList<>();
+        for (ImageItemBean item : (List<ImageItemBean>) field(screen, "mList")) {
+            ids.add(item.isHeader() ? HEADER : item.getCou_id());
+        }
+        return ids;
+    }
+
+    static Object field(Activity screen, String name) {
+        try {
+            Field field = screen.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row at position, scrolled into view. */
+    static View item(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The user scrolls the list to its end. */
+    static void scrollToEnd(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        waitFor("laid out", () -> !list.isLayoutRequested());
+        list.scrollBy(0, 100000);
+    }
+
+    /** The user pulls the list down from its top and lets go. */
+    static void pullDown(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        list.scrollToPosition(0);
+        waitFor("at top", () -> !list.canScrollVertically(-1));
+        View layout = screen.findViewById(R.id.srl_layout);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 60; y <= 600; y += 60) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,81 @@
+package com.example.strangedust;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.example.strangedust.model.CouponActivity;
+import com.example.strangedust.model.GetCouponActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import standin.Backend;
+
+import static com.example.strangedust.CouponJobTest.claim;
+import static com.example.strangedust.CouponJobTest.ids;
+import static com.example.strangedust.CouponJobTest.item;
+import static com.example.strangedust.CouponJobTest.login;
+import static com.example.strangedust.CouponJobTest.scrollToEnd;
+import static com.example.strangedust.CouponJobTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** J14: the coupon centre lists claimable coupons; a claim shows in my coupons, a second is refused. */
+public class GetCouponJobTest extends JobTest {
+
+    @Test
+    public void claimFromTheCouponCentreShowsInMyCouponsAndASecondClaimIsRefused() {
+        login("13900001401");
+        for (int i = 0; i < 10; i++) {
+            Backend.seedCoupon("J14 " + i, "-", "-", "-", "-", "-", 1);
+        }
+        int held = claim(Backend.seedCoupon("J14 held", "-", "-", "-", "-", "-", 1));
+        int expired = Backend.seedCoupon("J14 expired", "-", "-", "-", "-", "-", 3);
+        int coupon = Backend.seedCoupon("J14 store", "14 Lane", "010-1414", "2024.02.01", "2024.03.01", "-", 1);
+
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        waitFor("my coupons", () -> ids(coupons).size() == 1);
+        coupons.findViewById(R.id.btn_coupon).performClick();
+        Intent intent = nextStarted(coupons);
+        assertEquals(GetCouponActivity.class.getName(), intent.getComponent().getClassName());
+        GetCouponActivity centre = Robolectric.buildActivity(GetCouponActivity.class, intent).setup().get();
+        waitFor("page 1", () -> !ids(centre).isEmpty());
+        while (!ids(centre).contains(coupon)) {
+            int shown = ids(centre).size();
+            scrollToEnd(centre);
+            waitFor("next page", () -> ids(centre).size() > shown);
+        }
+        assertFalse(ids(centre).contains(held));
+        assertFalse(ids(centre).contains(expired));
+
+        // a double tap opens the dialog twice
+        item(centre, ids(centre).indexOf(coupon)).performClick();
+        waitFor("dialog", () -> ShadowDialog.getShownDialogs().size() == 1);
+        item(centre, ids(centre).indexOf(coupon)).performClick();
+        waitFor("second dialog", () -> ShadowDialog.getShownDialogs().size() == 2);
+        Dialog first = ShadowDialog.getShownDialogs().get(0);
+        Dialog second = ShadowDialog.getShownDialogs().get(1);
+        assertEquals("J14 store", text(second, R.id.tv_store_name));
+        assertEquals("14 Lane", text(second, R.id.tv_store_address));
+        assertEquals("010-1414", text(second, R.id.tv_store_phone));
+        assertEquals("2024.02.01-2024.03.01", text(second, R.id.tv_time));
+        assertEquals("立即领取", text(second, R.id.btn_get));
+
+        second.findViewById(R.id.btn_get).performClick();
+        waitForToast("领取成功");
+        waitFor("reload", () -> !ids(centre).contains(coupon));
+        List<Integer> shown = ids(centre);
+        assertEquals(shown.size(), new HashSet<>(shown).size());
+        first.findViewById(R.id.btn_get).performClick();
+        waitForToast("已领取过该优惠券");
+
+        centre.findViewById(R.id.btn_back).performClick();
+        waitFor("claimed coupon in my coupons", () -> ids(coupons).size() == 2);
+        assertEquals(Arrays.asList(held, coupon), ids(coupons));
+    }
+}
