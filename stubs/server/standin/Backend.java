@@ -43,6 +43,7 @@ public class Backend {
     private static final Map<String, byte[]> files = new HashMap<>();          // name -> picture bytes
     private static final Map<String, String> devices = new HashMap<>();        // scanned msg -> device name
     private static final List<Coupon> coupons = new ArrayList<>();
+    private static final Map<String, Object[]> broken = new HashMap<>();       // api name -> {HTTP status, body}
     private static final Map<Integer, Map<Integer, String>> held = new HashMap<>(); // user id -> coupon id -> claim code
     private static int next = 1;
 
@@ -82,6 +83,11 @@ public class Backend {
         }
     }
 
+    /** Stand-in only: the next request to api/<name> is answered with this HTTP status and body (a broken reply). */
+    public static synchronized void breakNext(String name, int httpStatus, String body) {
+        broken.put(name, new Object[]{httpStatus, body});
+    }
+
     /** Stand-in only: a WeChat code for the user called nickname (WeixinApi.issueCode). */
     public static String issueWeixinCode(String nickname) {
         return WeixinApi.issueCode(nickname);
@@ -101,6 +107,11 @@ public class Backend {
                 return;
             }
             String name = path.substring(5);
+            Object[] reply = broken.remove(name);
+            if (reply != null) {
+                StandIns.send(ex, (Integer) reply[0], "application/json;charset=UTF-8", ((String) reply[1]).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if ("uploadImage".equals(name)) {
                 uploadImage(ex, user(ex));
                 return;
