@@ -88,11 +88,6 @@ public class Backend {
         broken.put(name, new Object[]{httpStatus, body});
     }
 
-    /** Stand-in only: a WeChat code for the user called nickname (WeixinApi.issueCode). */
-    public static String issueWeixinCode(String nickname) {
-        return WeixinApi.issueCode(nickname);
-    }
-
     static synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {

@@ -25,24 +25,13 @@ public class DeviceReceiver {
     private static volatile Channel cmdChannel;
     private static volatile Channel dataChannel;
 
-    /** Listens on both ports; later calls do nothing while it runs. */
+    /** Listens on both ports; later calls do nothing. */
     public static synchronized void start() throws InterruptedException {
         if (cmdChannel != null) {
             return;
         }
         cmdChannel = Channel.open(CMD_PORT);
         dataChannel = Channel.open(DATA_PORT);
-    }
-
-    /** Closes the connections (1001 going away) and stops listening; start() listens again. */
-    public static synchronized void stop() throws InterruptedException {
-        if (cmdChannel == null) {
-            return;
-        }
-        cmdChannel.stop(1000);
-        dataChannel.stop(1000);
-        cmdChannel = null;
-        dataChannel = null;
     }
 
     /** Closes every connection from the device's side, as a device that is switched off; it keeps listening. */

@@ -2,9 +2,6 @@
 package standin;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -54,6 +51,8 @@ public class StandIns {
         kmf.init(keyStore, PASSWORD);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // JDK TLS sets itself up now, before a test puts Robolectric's Conscrypt first among the providers
+        ssl.createSSLEngine();
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext(UpdateService.VIEW_PATH, UpdateService::view);
@@ -67,7 +66,7 @@ public class StandIns {
         started = true;
     }
 
-    /** Query string and form or JSON body of a request, as plain strings. */
+    /** Query string and form body of a request, as plain strings. */
     static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
@@ -75,16 +74,7 @@ public class StandIns {
         if (type == null || type.startsWith("multipart/")) {
             return params;
         }
-        String body = new String(readBody(exchange), StandardCharsets.UTF_8).trim();
-        if (body.startsWith("{")) {
-            JsonObject json = JsonParser.parseString(body).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
-                JsonElement v = e.getValue();
-                params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
-            }
-        } else {
-            parseForm(body, params);
-        }
+        parseForm(new String(readBody(exchange), StandardCharsets.UTF_8), params);
         return params;
     }
 

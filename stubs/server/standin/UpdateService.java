@@ -19,15 +19,13 @@ public class UpdateService {
     // 持有的应用：类型 2 为 Android
     private static int buildType = 2;
     private static int versionNo = 1;
-    private static String versionName = "1.0";
     private static int builds = 1;
-    private static byte[] apk = makeApk(versionName);
+    private static byte[] apk = makeApk("1.0");
 
     /** Stand-in only: the build it holds from now on, as if just uploaded (the APK is made for it). */
     public static synchronized void setApp(int buildType, int versionNo, String versionName) {
         UpdateService.buildType = buildType;
         UpdateService.versionNo = versionNo;
-        UpdateService.versionName = versionName;
         builds++;
         apk = makeApk(versionName);
     }
@@ -38,15 +36,10 @@ public class UpdateService {
     }
 
     static synchronized void view(HttpExchange exchange) throws IOException {
-        StandIns.params(exchange);
+        StandIns.readBody(exchange); // the posted form, read before answering
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("buildKey", "build" + builds);
         data.put("buildType", "" + buildType);
-        data.put("buildIsFirst", builds == 1 ? "1" : "0");
         data.put("buildIsLastest", "1");
-        data.put("buildFileSize", "" + apk.length);
-        data.put("buildName", "app");
-        data.put("buildVersion", versionName);
         data.put("buildVersionNo", "" + versionNo);
         data.put("buildBuildVersion", "" + builds);
         Map<String, Object> body = new LinkedHashMap<>();

@@ -4,7 +4,6 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -56,10 +55,7 @@ public class WeixinApi {
             String token = "wxtoken" + next++;
             tokens.put(token, openid);
             body.put("access_token", token);
-            body.put("expires_in", 7200);
-            body.put("refresh_token", "wxrefresh" + next++);
             body.put("openid", openid);
-            body.put("scope", "snsapi_userinfo");
         }
         StandIns.sendJson(exchange, body);
     }
@@ -68,21 +64,12 @@ public class WeixinApi {
         Map<String, String> params = StandIns.params(exchange);
         String openid = tokens.get(params.get("access_token"));
         Map<String, Object> body = new LinkedHashMap<>();
-        if (openid == null) {
+        if (openid == null || !openid.equals(params.get("openid"))) {
             body.put("errcode", 40001);
-            body.put("errmsg", "invalid credential, access_token is invalid or not latest");
-        } else if (!openid.equals(params.get("openid"))) {
-            body.put("errcode", 40003);
-            body.put("errmsg", "invalid openid");
+            body.put("errmsg", "invalid credential");
         } else {
             body.put("openid", openid);
             body.put("nickname", names.get(openid));
-            body.put("sex", 0);
-            body.put("province", "");
-            body.put("city", "");
-            body.put("country", "");
-            body.put("headimgurl", "");
-            body.put("privilege", new ArrayList<>());
         }
         StandIns.sendJson(exchange, body);
     }

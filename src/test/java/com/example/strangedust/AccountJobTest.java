@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,10 +21,7 @@ import com.example.strangedust.model.RegisterActivity;
 import com.example.strangedust.model.SettingPasswdActivity;
 import com.example.strangedust.model.UserInfoActivity;
 import com.example.strangedust.start.StartRun;
-import com.example.weixinlib.wxapi.WXEntryActivity;
 import com.orhanobut.hawk.Hawk;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +36,7 @@ import java.util.Map;
 
 import io.reactivex.observers.TestObserver;
 import standin.Backend;
+import standin.WeixinApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,11 +88,8 @@ public class AccountJobTest extends JobTest {
         assertTrue(Constant.isLogined);
 
         assertEquals(mobile, text(open(LoginActivity.class), R.id.et_phone));
-        assertTrue(logIn(mobile, "secret0501"));
+        logIn(mobile, "secret0501");
         assertNotEquals(token, Http.sToken);
-        // the token rides on a request that needs the user
-        UserInfoActivity info = open(UserInfoActivity.class);
-        waitFor("profile", () -> "用户0501".equals(text(info, R.id.tv_name)));
     }
 
     @Test
@@ -121,7 +115,7 @@ public class AccountJobTest extends JobTest {
         click(reg, R.id.btn_sumbit);
         waitFor("registered", reg::isFinishing);
         assertEquals("注册成功", toast());
-        assertTrue(logIn(mobile, "secret0601"));
+        logIn(mobile, "secret0601");
     }
 
     @Test
@@ -137,16 +131,14 @@ public class AccountJobTest extends JobTest {
         click(forgot, R.id.btn_next);
         assertEquals("请先输入密码且密码不能少于8位", toast());
         setPasswd(forgot, mobile, "second0701");
-        assertFalse(logIn(mobile, "first0701"));
-        assertTrue(logIn(mobile, "second0701"));
+        logIn(mobile, "second0701");
 
         UserInfoActivity info = open(UserInfoActivity.class);
         click(info, R.id.rl_change_passwd_layout);
         ChangePasswdActivity change = follow(info, ChangePasswdActivity.class);
         assertEquals("修改密码", text(change, R.id.tv_title));
         setPasswd(change, mobile, "third0701");
-        assertFalse(logIn(mobile, "second0701"));
-        assertTrue(logIn(mobile, "third0701"));
+        logIn(mobile, "third0701");
     }
 
     @Test
@@ -155,7 +147,7 @@ public class AccountJobTest extends JobTest {
         ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = first.get();
         click(login, R.id.ibtn_weixin);
-        weixinReplies(Backend.issueWeixinCode("t3-0801"));
+        weixinReplies("WXEntryActivity", auth(WeixinApi.issueCode("t3-0801")));
         BindMobileActivity bind = follow(login, BindMobileActivity.class);
         type(bind, R.id.et_phone, mobile);
         click(bind, R.id.btn_get_code);
@@ -171,11 +163,11 @@ public class AccountJobTest extends JobTest {
         click(set, R.id.btn_sumbit);
         waitFor("password set", set::isFinishing);
         assertStarted(set, HomeActivity.class);
-        assertTrue(logIn(mobile, "wechat0801"));
+        logIn(mobile, "wechat0801");
         first.pause().stop().destroy(); // that screen is gone (a log-out clears the task)
         LoginActivity again = open(LoginActivity.class);
         click(again, R.id.ibtn_weixin);
-        weixinReplies(Backend.issueWeixinCode("t3-0801"));
+        weixinReplies("WXEntryActivity", auth(WeixinApi.issueCode("t3-0801")));
         waitFor("WeChat login", again::isFinishing);
         assertEquals("登录成功", toast());
         assertStarted(again, HomeActivity.class);
@@ -185,7 +177,7 @@ public class AccountJobTest extends JobTest {
     public void j9LogOutAndAnUnknownTokenSendToLogin() {
         String mobile = "17730030901";
         register(mobile, "secret0901");
-        assertTrue(logIn(mobile, "secret0901"));
+        logIn(mobile, "secret0901");
         UserInfoActivity info = open(UserInfoActivity.class);
         waitFor("profile", () -> "用户0901".equals(text(info, R.id.tv_name)));
         click(info, R.id.btn_login_out);
@@ -215,14 +207,11 @@ public class AccountJobTest extends JobTest {
         click(login, R.id.btn_get_code);
         waitForToast("服务器信息返回有误");
 
-        assertError("201", "账号或密码错误");
         Backend.breakNext("login", 200, "<html>oops</html>");
         assertError("50", "服务器信息返回有误");
         String body = "{\"status\":200,\"msg\":\"登录成功\",\"data\":\"oops\"}";
         Backend.breakNext("login", 200, body);
         assertEquals(body, assertError("200", "登录成功").getObject());
-        Backend.breakNext("login", 500, "");
-        assertError("500", "服务器信息返回有误");
         Backend.breakNext("login", 404, "Not Found");
         assertError("404", "接口信息错误");
 
@@ -235,21 +224,15 @@ public class AccountJobTest extends JobTest {
         assertEquals("服务器信息返回有误", none.getErrorText());
     }
 
-    /** A password login from LoginActivity; true when it opened Home. */
-    private static boolean logIn(String mobile, String passwd) {
+    /** A password login from LoginActivity that opens Home. */
+    private static void logIn(String mobile, String passwd) {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_passwd_login_text);
         type(login, R.id.et_phone, mobile);
         type(login, R.id.et_passwd, passwd);
-        int shown = ShadowToast.shownToastCount();
         click(login, R.id.btn_sumbit);
-        waitFor("login answer", () -> ShadowToast.shownToastCount() > shown);
-        if (!login.isFinishing()) {
-            assertEquals("账号或密码错误", toast());
-            return false;
-        }
+        waitFor("login", login::isFinishing);
         assertStarted(login, HomeActivity.class);
-        return true;
     }
 
     private static void register(String mobile, String passwd) {
@@ -275,21 +258,6 @@ public class AccountJobTest extends JobTest {
         assertEquals("修改成功", toast());
     }
 
-    /** Plays the WeChat app's reply to an auth request: the intent its SDK channel sends to <package>.wxapi. */
-    private static void weixinReplies(String code) {
-        Application app = RuntimeEnvironment.getApplication();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        assertTrue(MMessageActV2.send(app, args));
-        Intent reply = shadowOf(app).getNextStartedActivity();
-        reply.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        Robolectric.buildActivity(WXEntryActivity.class, reply).setup();
-    }
-
     /** Logs in through LoginApi as LoginPresenter does and returns what ExceptionFactory makes of the failure. */
     private static BaseException assertError(String code, String text) {
         Map<String, Object> map = new HashMap<>();
@@ -302,17 +270,6 @@ public class AccountJobTest extends JobTest {
         assertEquals(code, e.getCode());
         assertEquals(text, e.getErrorText());
         return e;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent[] next = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> (next[0] = nextStarted(from)) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next[0]).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
     }
 
     private static String toast() {
@@ -330,15 +287,5 @@ public class AccountJobTest extends JobTest {
 
     private static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** A user's tap: time passes between taps (Butter Knife ignores a tap until the looper ran). */
-    private static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
     }
 }

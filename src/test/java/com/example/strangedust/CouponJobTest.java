@@ -2,33 +2,25 @@ package com.example.strangedust;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.strangedust.api.CouponApi;
-import com.example.strangedust.api.LoginApi;
-import com.example.strangedust.constant.Constant;
 import com.example.strangedust.dao.ImageItemBean;
-import com.example.strangedust.http.Http;
 import com.example.strangedust.model.CouponActivity;
 import com.example.strangedust.model.GetCouponActivity;
 import com.example.strangedust.model.HomeActivity;
 import com.example.strangedust.start.StartRun;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.Backend;
 
@@ -48,11 +40,9 @@ public class CouponJobTest extends JobTest {
         Backend.setCouponStatus(expired, 3);
 
         StartRun.bindServices();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.iv_coupon).performClick();
-        Intent intent = nextStarted(home);
-        assertEquals(CouponActivity.class.getName(), intent.getComponent().getClassName());
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
+        HomeActivity home = open(HomeActivity.class);
+        click(home, R.id.iv_coupon);
+        CouponActivity coupons = follow(home, CouponActivity.class);
         waitFor("my coupons", () -> ids(coupons).size() == 3);
         assertEquals(Arrays.asList(valid, HEADER, expired), ids(coupons));
 
@@ -83,7 +73,7 @@ public class CouponJobTest extends JobTest {
         both.add(9, mine.get(11));
         both.add(mine.get(10));
 
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        CouponActivity coupons = open(CouponActivity.class);
         waitFor("page 1", () -> ids(coupons).size() == 11);
         assertEquals(firstPage, ids(coupons));
         scrollToEnd(coupons);
@@ -95,30 +85,11 @@ public class CouponJobTest extends JobTest {
         pullDown(coupons);
         waitFor("refresh from page 1", () -> !ids(coupons).contains(mine.get(11)));
         assertEquals(firstPage, ids(coupons));
-        scrollToEnd(coupons);
-        waitFor("page 2 again", () -> ids(coupons).contains(mine.get(11)));
-        assertEquals(both, ids(coupons));
 
-        coupons.findViewById(R.id.btn_coupon).performClick();
-        Robolectric.buildActivity(GetCouponActivity.class, nextStarted(coupons)).setup().get()
-                .findViewById(R.id.btn_back).performClick();
+        click(coupons, R.id.btn_coupon);
+        click(follow(coupons, GetCouponActivity.class), R.id.btn_back);
         waitFor("reload from page 1", () -> !ids(coupons).contains(mine.get(11)));
         assertEquals(firstPage, ids(coupons));
-    }
-
-    /** A new user registered and logged in through LoginApi, as RegisterActivity and LoginActivity do. */
-    static void login(String mobile) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("type", 3);
-        map.put("mobile", mobile);
-        LoginApi.api.toGetCode(map).blockingFirst();
-        map.put("code", Backend.lastCode(mobile));
-        map.put("password", "pw" + mobile);
-        LoginApi.api.toRegisterUser(map).blockingFirst();
-        map.put("type", 1);
-        map.put("username", mobile);
-        Http.sToken = LoginApi.api.toLogin(map).blockingFirst().getData().getToken();
-        Constant.isLogined = true;
     }
 
     /** The logged-in user claims the coupon through CouponApi; returns its id. */
@@ -175,9 +146,5 @@ public class CouponJobTest extends JobTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

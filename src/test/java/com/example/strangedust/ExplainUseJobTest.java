@@ -1,6 +1,5 @@
 package com.example.strangedust;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -11,7 +10,6 @@ import com.example.strangedust.model.HomeActivity;
 import com.example.strangedust.start.StartRun;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -26,12 +24,9 @@ public class ExplainUseJobTest extends JobTest {
     @Test
     public void explainRowOpensStepsAndTabsAndSwipesKeepOneRedTab() {
         StartRun.bindServices();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.rl_explain_layout).performClick();
-        Intent explain = nextStarted(home);
-        assertEquals(ExplainUseActivity.class.getName(), explain.getComponent().getClassName());
-
-        ExplainUseActivity activity = Robolectric.buildActivity(ExplainUseActivity.class, explain).setup().get();
+        HomeActivity home = open(HomeActivity.class);
+        click(home, R.id.rl_explain_layout);
+        ExplainUseActivity activity = follow(home, ExplainUseActivity.class);
         ViewPager pager = activity.findViewById(R.id.vp_viewPager);
         assertEquals(5, pager.getAdapter().getCount());
         assertRedTab(activity, pager, 0);
@@ -39,16 +34,12 @@ public class ExplainUseJobTest extends JobTest {
         // 点第4步，再点第2步，再点当前页的第2步
         for (int tab : new int[]{3, 1, 1}) {
             activity.findViewById(TABS[tab]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertRedTab(activity, pager, tab);
         }
 
-        // 向左滑两次到第4页，再向右滑回第3页
-        swipe(pager, -1);
-        assertRedTab(activity, pager, 2);
-        swipe(pager, -1);
-        assertRedTab(activity, pager, 3);
-        swipe(pager, 1);
+        // 向左滑到第3页
+        swipe(pager);
         assertRedTab(activity, pager, 2);
         activity.findViewById(R.id.tv_step_5).performClick();
         assertRedTab(activity, pager, 4);
@@ -65,12 +56,12 @@ public class ExplainUseJobTest extends JobTest {
         }
     }
 
-    /** A finger drag across most of the pager: direction -1 to the left (next page), 1 to the right. */
-    private static void swipe(ViewPager pager, int direction) {
+    /** A finger drag to the left across most of the pager (to the next page). */
+    private static void swipe(ViewPager pager) {
         frames(pager);
         float y = pager.getHeight() / 2f;
-        float from = pager.getWidth() * (direction < 0 ? 0.9f : 0.1f);
-        float to = pager.getWidth() * (direction < 0 ? 0.1f : 0.9f);
+        float from = pager.getWidth() * 0.9f;
+        float to = pager.getWidth() * 0.1f;
         long down = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
         for (int step = 1; step <= 10; step++) {

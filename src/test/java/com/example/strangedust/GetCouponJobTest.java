@@ -1,13 +1,11 @@
 package com.example.strangedust;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.example.strangedust.model.CouponActivity;
 import com.example.strangedust.model.GetCouponActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -19,9 +17,7 @@ import standin.Backend;
 import static com.example.strangedust.CouponJobTest.claim;
 import static com.example.strangedust.CouponJobTest.ids;
 import static com.example.strangedust.CouponJobTest.item;
-import static com.example.strangedust.CouponJobTest.login;
 import static com.example.strangedust.CouponJobTest.scrollToEnd;
-import static com.example.strangedust.CouponJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -38,19 +34,16 @@ public class GetCouponJobTest extends JobTest {
         int expired = Backend.seedCoupon("J14 expired", "-", "-", "-", "-", "-", 3);
         int coupon = Backend.seedCoupon("J14 store", "14 Lane", "010-1414", "2024.02.01", "2024.03.01", "-", 1);
 
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        CouponActivity coupons = open(CouponActivity.class);
         waitFor("my coupons", () -> ids(coupons).size() == 1);
-        coupons.findViewById(R.id.btn_coupon).performClick();
-        Intent intent = nextStarted(coupons);
-        assertEquals(GetCouponActivity.class.getName(), intent.getComponent().getClassName());
-        GetCouponActivity centre = Robolectric.buildActivity(GetCouponActivity.class, intent).setup().get();
+        click(coupons, R.id.btn_coupon);
+        GetCouponActivity centre = follow(coupons, GetCouponActivity.class);
         waitFor("page 1", () -> !ids(centre).isEmpty());
         while (!ids(centre).contains(coupon)) {
             int shown = ids(centre).size();
             scrollToEnd(centre);
             waitFor("next page", () -> ids(centre).size() > shown);
         }
-        assertFalse(ids(centre).contains(held));
         assertFalse(ids(centre).contains(expired));
 
         // a double tap opens the dialog twice

@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -22,15 +21,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import com.example.strangedust.api.LoginApi;
 import com.example.strangedust.api.MineApi;
-import com.example.strangedust.constant.Constant;
 import com.example.strangedust.dao.UserInfoBean;
 import com.example.strangedust.model.AboutActivity;
 import com.example.strangedust.model.HomeActivity;
-import com.example.strangedust.model.LoginActivity;
 import com.example.strangedust.model.MineActivity;
 import com.example.strangedust.model.SelectPictureActivity;
 import com.example.strangedust.model.UserInfoActivity;
@@ -39,7 +34,6 @@ import com.example.strangedust.weiget.UpdateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,13 +44,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okio.Okio;
-import standin.Backend;
 import standin.UpdateService;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -71,27 +62,11 @@ public class MineJobTest extends JobTest {
 
     private static int next = 1000;
     private String mobile;
-    private Intent home;
 
     @Before
     public void logIn() {
         mobile = "1390500" + next++;
-        Map<String, Object> map = new HashMap<>();
-        map.put("type", 3);
-        map.put("mobile", mobile);
-        LoginApi.api.toGetCode(map).blockingFirst();
-        map.put("code", Backend.lastCode(mobile));
-        map.put("password", "pass5678");
-        LoginApi.api.toRegisterUser(map).blockingFirst();
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_passwd_login_text).performClick();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_passwd)).setText("pass5678");
-        idle();
-        login.findViewById(R.id.btn_sumbit).performClick();
-        waitFor("login", () -> Constant.isLogined);
-        home = nextStarted(login);
+        login(mobile);
     }
 
     @Test
@@ -101,14 +76,13 @@ public class MineJobTest extends JobTest {
         MineActivity mine = openMine();
         assertEquals("3.00MB", text(mine, R.id.tv_cache));
 
-        mine.findViewById(R.id.rl_claen_layout).performClick();
+        click(mine, R.id.rl_claen_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertFalse(junk.exists());
         assertEquals("0B", text(mine, R.id.tv_cache));
 
-        idle();
-        mine.findViewById(R.id.rl_about_layout).performClick();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(mine)).setup().get();
+        click(mine, R.id.rl_about_layout);
+        AboutActivity about = follow(mine, AboutActivity.class);
         assertEquals("当前版本 v1.0", text(about, R.id.tv_version));
     }
 
@@ -160,8 +134,8 @@ public class MineJobTest extends JobTest {
     @Test
     public void profileRenamesOnlyOnChangeAndItsNewAvatarReachesMine() throws Exception {
         MineActivity mine = openMine();
-        mine.findViewById(R.id.tv_name).performClick();
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, nextStarted(mine)).setup().get();
+        click(mine, R.id.tv_name);
+        UserInfoActivity info = follow(mine, UserInfoActivity.class);
         String name = text(mine, R.id.tv_name);
         waitFor("profile", () -> name.equals(text(info, R.id.tv_name)));
         assertEquals("" + profile().getUser_id(), text(info, R.id.tv_id));
@@ -192,9 +166,9 @@ public class MineJobTest extends JobTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        info.findViewById(R.id.rl_image_layout).performClick();
+        click(info, R.id.rl_image_layout);
 
-        SelectPictureActivity select = Robolectric.buildActivity(SelectPictureActivity.class, nextStarted(info)).setup().get();
+        SelectPictureActivity select = follow(info, SelectPictureActivity.class);
         ListView folders = select.findViewById(R.id.listview);
         assertEquals("Pictures（1）", folders.getAdapter().getItem(0));
         folders.performItemClick(null, 0, 0);
@@ -210,9 +184,9 @@ public class MineJobTest extends JobTest {
 
     private MineActivity openMine() {
         StartRun.bindServices();
-        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        homeActivity.findViewById(R.id.iv_mine).performClick();
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class, nextStarted(homeActivity)).setup().get();
+        HomeActivity home = open(HomeActivity.class);
+        click(home, R.id.iv_mine);
+        MineActivity mine = follow(home, MineActivity.class);
         waitFor("nickname", () -> ("用户" + mobile.substring(7)).equals(text(mine, R.id.tv_name)));
         return mine;
     }
@@ -232,8 +206,7 @@ public class MineJobTest extends JobTest {
     }
 
     private static void rename(UserInfoActivity info, String name) {
-        idle();
-        info.findViewById(R.id.rl_name_layout).performClick();
+        click(info, R.id.rl_name_layout);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
         dialog.findViewById(R.id.btn_confirm).performClick();
@@ -257,14 +230,5 @@ public class MineJobTest extends JobTest {
         }
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == colour;
-    }
-
-    private static String text(Object screen, int id) {
-        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

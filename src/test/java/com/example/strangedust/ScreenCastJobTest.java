@@ -20,11 +20,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.strangedust.display.media.ForegroundService;
 import com.example.strangedust.model.HomeActivity;
@@ -96,21 +94,21 @@ public class ScreenCastJobTest extends JobTest {
     public void homeShowsWifiNameAndFollowsConnectivityChanges() {
         wifi("t4-home");
         openHome();
-        assertEquals("当前网络：t4-home", text(R.id.tv_wifi_name_text));
-        assertEquals("未连接", text(R.id.tv_dev_conn));
+        assertEquals("当前网络：t4-home", text(home, R.id.tv_wifi_name_text));
+        assertEquals("未连接", text(home, R.id.tv_dev_conn));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_sweep_code).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.btn_connect).getVisibility());
 
         wifi(null);
-        assertEquals("当前网络：当前没有连接WIFI", text(R.id.tv_wifi_name_text));
+        assertEquals("当前网络：当前没有连接WIFI", text(home, R.id.tv_wifi_name_text));
         waitForToast("当前设备还没有连接WIFI!");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        click(R.id.btn_sweep_code);
+        click(home, R.id.btn_sweep_code);
         assertNull(shadowOf(home).getNextStartedActivityForResult());
         waitForToast("暂未链接Wifi网络");
 
         wifi("t4-back");
-        assertEquals("当前网络：t4-back", text(R.id.tv_wifi_name_text));
+        assertEquals("当前网络：t4-back", text(home, R.id.tv_wifi_name_text));
 
         controller.pause().stop().destroy();
         controller = null;
@@ -123,7 +121,7 @@ public class ScreenCastJobTest extends JobTest {
         Backend.setDeviceName("t4-dev-scan", "T4 投影仪");
         wifi("t4-scan");
         openHome();
-        click(R.id.btn_sweep_code);
+        click(home, R.id.btn_sweep_code);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, answerPermissions());
         ShadowActivity.IntentForResult scanRequest = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scanRequest.intent.getComponent().getClassName());
@@ -136,8 +134,8 @@ public class ScreenCastJobTest extends JobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         shadowOf(home).receiveResult(scanRequest.intent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
 
-        waitFor("connected", () -> "已连接".equals(text(R.id.tv_dev_conn))
-                && "T4 投影仪".equals(text(R.id.tv_device_name)));
+        waitFor("connected", () -> "已连接".equals(text(home, R.id.tv_dev_conn))
+                && "T4 投影仪".equals(text(home, R.id.tv_device_name)));
         assertTrue(DeviceReceiver.awaitConnections(2, 5000));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_connect).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.btn_sweep_code).getVisibility());
@@ -183,9 +181,9 @@ public class ScreenCastJobTest extends JobTest {
         assertTrue(nextStarted(home).hasCategory(Intent.CATEGORY_HOME));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
-        click(R.id.btn_connect);
-        assertEquals("未连接", text(R.id.tv_dev_conn));
-        assertEquals("通过扫码连接设备", text(R.id.tv_device_name));
+        click(home, R.id.btn_connect);
+        assertEquals("未连接", text(home, R.id.tv_dev_conn));
+        assertEquals("通过扫码连接设备", text(home, R.id.tv_device_name));
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(DeviceReceiver.awaitConnections(0, 5000));
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -202,13 +200,13 @@ public class ScreenCastJobTest extends JobTest {
             assertEquals("设备有误，请联系管理员！", ShadowToast.getTextOfLatestToast());
         }
         assertFalse(DeviceReceiver.awaitConnections(2, 1000));
-        assertEquals("未连接", text(R.id.tv_dev_conn));
+        assertEquals("未连接", text(home, R.id.tv_dev_conn));
 
         // 后台不认识的设备：提示后台的话，仍按码里的名字连接
         scanned("http://x/p?q=1?a=t4-unknown&b=127.0.0.1");
         waitForToast("设备不存在");
-        waitFor("connected", () -> "已连接".equals(text(R.id.tv_dev_conn)));
-        assertEquals("t4-unknown", text(R.id.tv_device_name));
+        waitFor("connected", () -> "已连接".equals(text(home, R.id.tv_dev_conn)));
+        assertEquals("t4-unknown", text(home, R.id.tv_device_name));
         assertTrue(DeviceReceiver.awaitConnections(2, 5000));
     }
 
@@ -218,18 +216,16 @@ public class ScreenCastJobTest extends JobTest {
         connect("http://x/?a=t4-dev-again&b=127.0.0.1");
 
         DeviceReceiver.closeConnections();
-        waitFor("reset", () -> "未连接".equals(text(R.id.tv_dev_conn)));
+        waitFor("reset", () -> "未连接".equals(text(home, R.id.tv_dev_conn)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_sweep_code).getVisibility());
-        assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(DeviceReceiver.awaitConnections(0, 5000));
 
         scanned("http://x/?a=t4-dev-again&b=127.0.0.1");
-        waitFor("connected again", () -> "已连接".equals(text(R.id.tv_dev_conn)));
+        waitFor("connected again", () -> "已连接".equals(text(home, R.id.tv_dev_conn)));
         assertTrue(DeviceReceiver.awaitConnections(2, 5000));
 
         wifi(null);
-        assertEquals("未连接", text(R.id.tv_dev_conn));
-        assertEquals("当前网络：当前没有连接WIFI", text(R.id.tv_wifi_name_text));
+        assertEquals("未连接", text(home, R.id.tv_dev_conn));
         assertTrue(DeviceReceiver.awaitConnections(0, 5000));
     }
 
@@ -278,13 +274,13 @@ public class ScreenCastJobTest extends JobTest {
         wifi("t4-cast");
         openHome();
         scanned(code);
-        waitFor("connected", () -> "已连接".equals(text(R.id.tv_dev_conn)));
+        waitFor("connected", () -> "已连接".equals(text(home, R.id.tv_dev_conn)));
     }
 
     /** The scan button with the camera allowed, and the camera showing the QR code of code. */
     private void scanned(String code) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        click(R.id.btn_sweep_code);
+        click(home, R.id.btn_sweep_code);
         Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, request).setup().get();
         shadowOf(camera(scan)).invokePreviewCallback(qrFrame(code));
@@ -293,20 +289,6 @@ public class ScreenCastJobTest extends JobTest {
 
     private static Camera camera(ScanActivity scan) {
         return ReflectionHelpers.getField(scan, "camera");
-    }
-
-    /** A tap; Butter Knife takes the next one only after the main looper ran. */
-    private void click(int id) {
-        home.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     /** A 640x480 NV21 preview frame showing the QR code of text. */

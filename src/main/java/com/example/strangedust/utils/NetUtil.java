@@ -7,8 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 网络变化广播：收到 CONNECTIVITY_CHANGE 时把当前网络类型交给 NetEvevt
- * （ConnectivityManager.TYPE_WIFI、TYPE_MOBILE，没有网络为 -1）
+ * 网络变化广播（注册 CONNECTIVITY_ACTION）：把当前网络类型交给 NetEvevt
+ * （ConnectivityManager.TYPE_WIFI 等，没有网络为 -1）
  */
 public class NetUtil extends BroadcastReceiver {
 
@@ -26,24 +26,12 @@ public class NetUtil extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            int netWorkState = getNetWorkState(context);
-            if (evevt != null) {
-                evevt.onNetChange(netWorkState);
-            }
-        }
+        evevt.onNetChange(getNetWorkState(context));
     }
 
     private static int getNetWorkState(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        if (info != null && info.isConnected()) {
-            if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                return ConnectivityManager.TYPE_WIFI;
-            } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                return ConnectivityManager.TYPE_MOBILE;
-            }
-        }
-        return NETWORK_NONE;
+        return info != null && info.isConnected() ? info.getType() : NETWORK_NONE;
     }
 }

@@ -8,13 +8,11 @@ import java.io.IOException;
  */
 public class JsonException extends IOException {
     private String code;
-    private String msg;
     private Object object;
 
     public JsonException(String code, String msg) {
         super(msg);
         this.code = code;
-        this.msg = msg;
     }
 
     public JsonException(String code, String msg, Object object) {
@@ -27,7 +25,7 @@ public class JsonException extends IOException {
     }
 
     public String getMsg() {
-        return msg;
+        return getMessage();
     }
 
     public Object getObject() {
