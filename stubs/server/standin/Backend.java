@@ -3,6 +3,8 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -62,7 +64,7 @@ public class Backend {
                                               String startTime, String endTime, String details, int status) {
         Coupon c = new Coupon();
         c.id = coupons.size() + 1;
-        c.img = BASE + "files/" + storePicture(png(), "png");
+        c.img = BASE + "files/" + storePicture(png(Color.getHSBColor(c.id * 0.13f, 0.6f, 0.9f)), "png");
         c.storeName = storeName;
         c.storeAddress = storeAddress;
         c.storePhone = storePhone;
@@ -368,10 +370,15 @@ public class Backend {
         return name;
     }
 
-    private static byte[] png() {
+    /** A coupon's picture: one solid colour of its own. */
+    private static byte[] png(Color colour) {
         try {
+            BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+            Graphics g = image.getGraphics();
+            g.setColor(colour);
+            g.fillRect(0, 0, 64, 32);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", out);
+            ImageIO.write(image, "png", out);
             return out.toByteArray();
         } catch (IOException e) {
             throw new RuntimeException(e);

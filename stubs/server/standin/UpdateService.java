@@ -20,6 +20,7 @@ public class UpdateService {
     private static int buildType = 2;
     private static int versionNo = 1;
     private static int builds = 1;
+    private static String versionName = "1.0";
     private static byte[] apk = makeApk("1.0");
 
     /** Stand-in only: the build it holds from now on, as if just uploaded (the APK is made for it). */
@@ -27,6 +28,7 @@ public class UpdateService {
         UpdateService.buildType = buildType;
         UpdateService.versionNo = versionNo;
         builds++;
+        UpdateService.versionName = versionName;
         apk = makeApk(versionName);
     }
 
@@ -40,6 +42,7 @@ public class UpdateService {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("buildType", "" + buildType);
         data.put("buildIsLastest", "1");
+        data.put("buildVersion", versionName);
         data.put("buildVersionNo", "" + versionNo);
         data.put("buildBuildVersion", "" + builds);
         Map<String, Object> body = new LinkedHashMap<>();

@@ -76,11 +76,11 @@ public class CouponJobTest extends JobTest {
         CouponActivity coupons = open(CouponActivity.class);
         waitFor("page 1", () -> ids(coupons).size() == 11);
         assertEquals(firstPage, ids(coupons));
-        scrollToEnd(coupons);
+        pullUp(coupons);
         waitFor("page 2", () -> ids(coupons).contains(mine.get(11)));
         assertEquals(both, ids(coupons));
 
-        scrollToEnd(coupons);
+        pullUp(coupons);
         assertEquals(2, field(coupons, "pageIndex"));
         pullDown(coupons);
         waitFor("refresh from page 1", () -> !ids(coupons).contains(mine.get(11)));
@@ -126,11 +126,12 @@ public class CouponJobTest extends JobTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The user scrolls the list to its end. */
-    static void scrollToEnd(Activity screen) {
+    /** The user scrolls the list to its end and pulls it further up. */
+    static void pullUp(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitFor("laid out", () -> !list.isLayoutRequested());
         list.scrollBy(0, 100000);
+        drag(screen, list.getHeight() - 10, 10);
     }
 
     /** The user pulls the list down from its top and lets go. */
@@ -138,13 +139,19 @@ public class CouponJobTest extends JobTest {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         list.scrollToPosition(0);
         waitFor("at top", () -> !list.canScrollVertically(-1));
+        drag(screen, 10, 600);
+    }
+
+    /** A finger drag on the list's layout from fromY to toY, then lifted. */
+    private static void drag(Activity screen, float fromY, float toY) {
         View layout = screen.findViewById(R.id.srl_layout);
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 60; y <= 600; y += 60) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            float y = fromY + (toY - fromY) * i / 10;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, toY, 0));
     }
 }

@@ -2,22 +2,27 @@ package com.example.strangedust;
 
 import android.app.Dialog;
 
+import com.example.strangedust.api.CouponApi;
+import com.example.strangedust.dao.CouponBean;
 import com.example.strangedust.model.CouponActivity;
 import com.example.strangedust.model.GetCouponActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import standin.Backend;
 
 import static com.example.strangedust.CouponJobTest.claim;
 import static com.example.strangedust.CouponJobTest.ids;
 import static com.example.strangedust.CouponJobTest.item;
-import static com.example.strangedust.CouponJobTest.scrollToEnd;
+import static com.example.strangedust.CouponJobTest.field;
+import static com.example.strangedust.CouponJobTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -33,17 +38,33 @@ public class GetCouponJobTest extends JobTest {
         int held = claim(Backend.seedCoupon("J14 held", "-", "-", "-", "-", "-", 1));
         int expired = Backend.seedCoupon("J14 expired", "-", "-", "-", "-", "-", 3);
         int coupon = Backend.seedCoupon("J14 store", "14 Lane", "010-1414", "2024.02.01", "2024.03.01", "-", 1);
+        // The user already holds all but two of page 1's coupons: two rows don't fill the screen
+        Map<String, Object> page1 = new HashMap<>();
+        page1.put("p", 1);
+        page1.put("page", 10);
+        List<Integer> mine = new ArrayList<>();
+        for (CouponBean.ListBean bean : CouponApi.api.getCouponList(page1).blockingFirst().getData().getList()) {
+            if (bean.getStatus() == 1) {
+                mine.add(bean.getCou_id());
+            }
+        }
+        mine.subList(0, 2).clear();
+        mine.forEach(CouponJobTest::claim);
+        mine.add(held);
 
         CouponActivity coupons = open(CouponActivity.class);
-        waitFor("my coupons", () -> ids(coupons).size() == 1);
+        waitFor("my coupons", () -> ids(coupons).equals(mine));
         click(coupons, R.id.btn_coupon);
         GetCouponActivity centre = follow(coupons, GetCouponActivity.class);
-        waitFor("page 1", () -> !ids(centre).isEmpty());
-        while (!ids(centre).contains(coupon)) {
-            int shown = ids(centre).size();
-            scrollToEnd(centre);
-            waitFor("next page", () -> ids(centre).size() > shown);
-        }
+        waitFor("page 1", () -> ids(centre).size() == 2);
+        // A pull-up at the end loads the next page once, however often it is pulled meanwhile
+        pullUp(centre);
+        pullUp(centre);
+        assertEquals(2, field(centre, "pageIndex"));
+        waitFor("coupon listed", () -> {
+            pullUp(centre);
+            return ids(centre).contains(coupon);
+        });
         assertFalse(ids(centre).contains(expired));
 
         // a double tap opens the dialog twice
@@ -68,7 +89,7 @@ public class GetCouponJobTest extends JobTest {
         waitForToast("已领取过该优惠券");
 
         centre.findViewById(R.id.btn_back).performClick();
-        waitFor("claimed coupon in my coupons", () -> ids(coupons).size() == 2);
-        assertEquals(Arrays.asList(held, coupon), ids(coupons));
+        mine.add(coupon);
+        waitFor("claimed coupon in my coupons", () -> ids(coupons).equals(mine));
     }
 }

@@ -93,7 +93,7 @@ public class MineJobTest extends JobTest {
         UpdateService.setApp(2, 2, "2.0");
         MineActivity mine = openMine();
         UpdateDialog dialog = checkUpdate(mine);
-        assertTrue(text(dialog, R.id.tv_update_text).startsWith("发现新版本"));
+        assertEquals("发现新版本v2.0，升级后体验更顺畅！", text(dialog, R.id.tv_update_text));
         dialog.findViewById(R.id.btn_update).performClick();
 
         // The system's DownloadManager: a quarter through, then done with what the request's URL serves
@@ -177,6 +177,8 @@ public class MineJobTest extends JobTest {
         assertTrue(select.isFinishing());
         waitFor("avatar on the profile", () -> shows(info, colour));
         assertTrue(profile().getPic().startsWith("http://api.server.example/files/"));
+        assertEquals(1, sent("api/uploadImage"));
+        assertEquals(2, sent("api/changeUserInfo"));
 
         info.findViewById(R.id.btn_back).performClick();
         waitFor("avatar on mine", () -> shows(mine, colour));

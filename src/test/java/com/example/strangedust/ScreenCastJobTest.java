@@ -10,18 +10,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.PixelFormat;
 import android.hardware.Camera;
-import android.media.ImageReader;
+import android.hardware.display.VirtualDisplay;
 import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjection;
-import android.media.projection.MediaProjectionManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 
 import com.example.strangedust.display.media.ForegroundService;
@@ -39,10 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
@@ -145,47 +142,31 @@ public class ScreenCastJobTest extends JobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = ShadowProjectionManager.class)
-    public void castSendsSizeAndFramesToDeviceUntilDisconnect() throws Exception {
+    public void castSendsSizeAndFramesToDeviceAcrossTurnsUntilDeviceCloses() throws Exception {
         Backend.setDeviceName("t4-dev-cast", "T4 电视");
         connect("http://x/?a=t4-dev-cast&b=127.0.0.1");
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
-        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, captureGrant());
 
         int w = home.getResources().getDisplayMetrics().widthPixels;
         int h = home.getResources().getDisplayMetrics().heightPixels;
-        assertTrue(DeviceReceiver.awaitCommands(1, 5000));
-        assertEquals("size:" + w + "x" + h, DeviceReceiver.commands().get(0));
-
-        ImageReader reader = ImageReader.newInstance(w, h, PixelFormat.RGBA_8888, 2);
-        Canvas canvas = reader.getSurface().lockHardwareCanvas();
-        canvas.drawColor(Color.RED);
-        reader.getSurface().unlockCanvasAndPost(canvas);
-        service.onImageAvailable(reader);
-        assertTrue(DeviceReceiver.awaitFrames(1, 5000));
-        byte[] jpeg = DeviceReceiver.frames().get(0);
-        Bitmap frame = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertEquals(w, frame.getWidth());
-        int pixel = frame.getPixel(w / 2, h / 2);
-        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50);
-
-        // 横屏：ChangeReceiver 让设备知道新尺寸
-        RuntimeEnvironment.setQualifiers("+land");
-        app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
-        idle();
-        assertTrue(DeviceReceiver.awaitCommands(2, 5000));
-        assertEquals("size:" + h + "x" + w, DeviceReceiver.commands().get(1));
+        castsFrame(0, w, h);
+        // 横屏再竖屏：Home 不重建，设备知道每个新尺寸
+        turn("+land");
+        castsFrame(1, h, w);
+        turn("+port");
+        castsFrame(2, w, h);
+        assertEquals("T4 电视", text(controller.get(), R.id.tv_device_name));
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(nextStarted(home).hasCategory(Intent.CATEGORY_HOME));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
-        click(home, R.id.btn_connect);
-        assertEquals("未连接", text(home, R.id.tv_dev_conn));
+        DeviceReceiver.closeConnections();
+        waitFor("reset", () -> "未连接".equals(text(controller.get(), R.id.tv_dev_conn)));
         assertEquals("通过扫码连接设备", text(home, R.id.tv_device_name));
         assertTrue(shadowOf(service).isForegroundStopped());
-        assertTrue(DeviceReceiver.awaitConnections(0, 5000));
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
@@ -211,12 +192,13 @@ public class ScreenCastJobTest extends JobTest {
     }
 
     @Test
-    public void deviceClosingOrWifiLostResetsHomeAndAScanConnectsAgain() throws Exception {
+    public void disconnectButtonOrWifiLostResetsHomeAndAScanConnectsAgain() throws Exception {
         Backend.setDeviceName("t4-dev-again", "T4 盒子");
         connect("http://x/?a=t4-dev-again&b=127.0.0.1");
 
-        DeviceReceiver.closeConnections();
-        waitFor("reset", () -> "未连接".equals(text(home, R.id.tv_dev_conn)));
+        click(home, R.id.btn_connect);
+        assertEquals("未连接", text(home, R.id.tv_dev_conn));
+        assertEquals("通过扫码连接设备", text(home, R.id.tv_device_name));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_sweep_code).getVisibility());
         assertTrue(DeviceReceiver.awaitConnections(0, 5000));
 
@@ -306,16 +288,44 @@ public class ScreenCastJobTest extends JobTest {
         return nv21;
     }
 
-    /** The system's part: the user allowed the capture, so a projection is handed out. */
-    @Implements(MediaProjectionManager.class)
-    public static class ShadowProjectionManager {
-        @Implementation
-        protected MediaProjection getMediaProjection(int resultCode, Intent data) {
-            IMediaProjection impl = (IMediaProjection) Proxy.newProxyInstance(
-                    IMediaProjection.class.getClassLoader(), new Class[]{IMediaProjection.class},
-                    (proxy, method, args) -> method.getReturnType() == boolean.class ? (Object) true
-                            : method.getReturnType() == int.class ? (Object) 0 : null);
-            return new MediaProjection(RuntimeEnvironment.getApplication(), impl);
-        }
+    /** The system's part: the user allowed the capture, and the grant carries the projection. */
+    private static Intent captureGrant() {
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(
+                IMediaProjection.class.getClassLoader(), new Class[]{IMediaProjection.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? (Object) true
+                        : method.getReturnType() == int.class ? (Object) 0 : null);
+        Binder token = new Binder();
+        token.attachInterface(projection, IMediaProjection.class.getName());
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
+        return new Intent().putExtras(extras);
+    }
+
+    /** The phone is turned: the system applies the new configuration to Home and tells the receivers. */
+    private void turn(String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        controller.configurationChange(app.getResources().getConfiguration());
+        app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        idle();
+    }
+
+    /**
+     * The device learns the size as command n; then the screen, drawn red into the virtual display
+     * ForegroundService made, reaches it as frame n of that size.
+     */
+    private void castsFrame(int n, int w, int h) throws Exception {
+        assertTrue(DeviceReceiver.awaitCommands(n + 1, 5000));
+        assertEquals("size:" + w + "x" + h, DeviceReceiver.commands().get(n));
+        Surface screen = ((VirtualDisplay) ReflectionHelpers.getField(service, "virtualDisplay")).getSurface();
+        Canvas canvas = screen.lockHardwareCanvas();
+        canvas.drawColor(Color.RED);
+        screen.unlockCanvasAndPost(canvas);
+        assertTrue(DeviceReceiver.awaitFrames(n + 1, 5000));
+        byte[] jpeg = DeviceReceiver.frames().get(n);
+        Bitmap frame = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(w, frame.getWidth());
+        assertEquals(h, frame.getHeight());
+        int pixel = frame.getPixel(w / 2, h / 2);
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50);
     }
 }

@@ -12,7 +12,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
- * 下拉刷新用SwipeRefreshLayout；包着的RecyclerView滑到底部时加载更多。
+ * 下拉刷新用SwipeRefreshLayout；包着的RecyclerView滑到底部、或在底部继续上拉时加载更多。
  * Inside this class the simple name OnRefreshListener is SwipeRefreshLayout's, so the listener
  * the callers pass is written out in full.
  */
@@ -22,10 +22,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private OnLoadMoreListener mLoadMoreListener;
     //正在加载更多，finishLoadMore之前不再触发
     private boolean mLoading;
-
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,9 +37,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         // Only a scroll downwards that has reached the end of the list loads more.
-                        if (dy > 0 && !recyclerView.canScrollVertically(1) && !mLoading && mLoadMoreListener != null) {
-                            mLoading = true;
-                            mLoadMoreListener.onLoadMore(SmartRefreshLayout.this);
+                        if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                            loadMore();
                         }
                     }
                 });
@@ -67,6 +62,25 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         boolean refreshing = isRefreshing();
         super.onStopNestedScroll(target);
         notifyRefresh(refreshing);
+    }
+
+    /**
+     * A drag upwards that the list can't take any more (its end is shown, also when the list
+     * doesn't fill the screen) loads more, as the library does by default.
+     */
+    @Override
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        if (dyUnconsumed > 0) {
+            loadMore();
+        }
+    }
+
+    private void loadMore() {
+        if (!mLoading && mLoadMoreListener != null) {
+            mLoading = true;
+            mLoadMoreListener.onLoadMore(this);
+        }
     }
 
     /**

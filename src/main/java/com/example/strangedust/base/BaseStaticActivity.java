@@ -243,18 +243,8 @@ public abstract class BaseStaticActivity extends SupportActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventReceiveSticky(Object event) {
-        // Sticky and ordinary events both go to onEventResult. A sticky subscriber also receives
-        // the last sticky event of a matching type when it registers.
-        onEventResult(event);
-    }
-
-    /**
-     * 监听EventBus 事件
-     *
-     * @param event
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventReceive(Object event) {
+        // A sticky subscriber receives ordinary posts too, and the last sticky event of a
+        // matching type when it registers, so each event reaches onEventResult once.
         onEventResult(event);
     }
 

@@ -197,7 +197,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
                     // The flag is true only when the names differ and the local code is lower; for
                     // example, local 5 and remote 6 gives true. Matching names always pass false.
                     if (!versionName.equals(bean.getData().getBuildBuildVersion())) {
-                        new DownloadTask(MineActivity.this, versionCode < uploadVersionCode, versionName, handler);
+                        new DownloadTask(MineActivity.this, versionCode < uploadVersionCode, bean.getData().getBuildVersion(), handler);
                     } else {
                         new DownloadTask(MineActivity.this, false, versionName, handler);
                     }

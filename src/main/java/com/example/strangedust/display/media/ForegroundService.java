@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
@@ -122,7 +121,9 @@ public class ForegroundService extends Service implements ImageReader.OnImageAva
         captureThread.start();
         captureHandler = new Handler(captureThread.getLooper());
         imageReader = newImageReader();
-        // Android 14 起开始采集前必须注册回调
+        // MediaProjection refuses to capture without a callback wherever its "requires callback"
+        // change is on (the host here runs with it on); the callback also ends the capture when
+        // the projection is stopped.
         mediaProjection.registerCallback(new MediaProjection.Callback() {
             @Override
             public void onStop() {
@@ -205,11 +206,7 @@ public class ForegroundService extends Service implements ImageReader.OnImageAva
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("正在投屏")
                 .setOngoing(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            startForeground(NOTIFICATION_ID, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
-        } else {
-            startForeground(NOTIFICATION_ID, builder.build());
-        }
+        startForeground(NOTIFICATION_ID, builder.build());
     }
 
     /**
