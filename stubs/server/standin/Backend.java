@@ -153,8 +153,12 @@ public class Backend {
     }
 
     private static void ok(HttpExchange ex, String msg, Object data) throws IOException {
+        reply(ex, 200, msg, data);
+    }
+
+    private static void reply(HttpExchange ex, int status, String msg, Object data) throws IOException {
         Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", 200);
+        body.put("status", status);
         body.put("msg", msg);
         body.put("data", data);
         StandIns.sendJson(ex, body);
@@ -267,11 +271,7 @@ public class Backend {
         // 未绑定手机号：返回待绑定的 id
         String id = "" + next++;
         binds.put(id, openid);
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", 205);
-        body.put("msg", "请绑定手机号");
-        body.put("data", loginBean(null, id));
-        StandIns.sendJson(ex, body);
+        reply(ex, 205, "请绑定手机号", loginBean(null, id));
     }
 
     private static void oauthMobile(HttpExchange ex, Map<String, String> p) throws IOException {

@@ -3,13 +3,11 @@ package com.example.strangedust.weiget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.example.strangedust.R;
+import com.example.strangedust.utils.DialogUtils;
 import com.example.strangedust.utils.StringUtils;
 
 /**
@@ -47,13 +45,7 @@ public class ChangeNameDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.btn_cancel).setOnClickListener(this);
         findViewById(R.id.btn_confirm).setOnClickListener(this);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = (int) (dm.widthPixels * 0.8); // 宽度为屏幕宽度的80%
-        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
-        getWindow().setAttributes(layoutParams);
+        DialogUtils.fitScreenWidth(this);
     }
 
     @Override

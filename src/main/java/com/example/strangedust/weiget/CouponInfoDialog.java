@@ -3,15 +3,13 @@ package com.example.strangedust.weiget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.strangedust.R;
+import com.example.strangedust.utils.DialogUtils;
 
 /**
  * 我的优惠券详情：券图、门店信息、有效期、券码、使用说明
@@ -51,13 +49,7 @@ public class CouponInfoDialog extends Dialog implements View.OnClickListener {
         ((TextView) findViewById(R.id.tv_code)).setText(code);
         ((TextView) findViewById(R.id.tv_details)).setText(details);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = (int) (dm.widthPixels * 0.8); // 宽度为屏幕宽度的80%
-        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
-        getWindow().setAttributes(layoutParams);
+        DialogUtils.fitScreenWidth(this);
     }
 
     @Override

@@ -3,12 +3,10 @@ package com.example.strangedust.weiget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.example.strangedust.R;
+import com.example.strangedust.utils.DialogUtils;
 
 /**
  * 清除缓存确认框
@@ -37,13 +35,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.btn_cancel).setOnClickListener(this);
         findViewById(R.id.btn_confirm).setOnClickListener(this);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = (int) (dm.widthPixels * 0.8); // 宽度为屏幕宽度的80%
-        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
-        getWindow().setAttributes(layoutParams);
+        DialogUtils.fitScreenWidth(this);
     }
 
     @Override

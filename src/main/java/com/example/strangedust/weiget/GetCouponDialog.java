@@ -3,15 +3,13 @@ package com.example.strangedust.weiget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.strangedust.R;
+import com.example.strangedust.utils.DialogUtils;
 
 /**
  * 领券中心的优惠券详情，status 为 1 时可以领取
@@ -68,13 +66,7 @@ public class GetCouponDialog extends Dialog implements View.OnClickListener {
             btn_get.setBackgroundResource(R.drawable.text_gray_bg_rounded_corners_10);
         }
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = (int) (dm.widthPixels * 0.8); // 宽度为屏幕宽度的80%
-        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
-        getWindow().setAttributes(layoutParams);
+        DialogUtils.fitScreenWidth(this);
     }
 
     @Override

@@ -3,15 +3,13 @@ package com.example.strangedust.weiget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.strangedust.R;
+import com.example.strangedust.utils.DialogUtils;
 
 public class UpdateDialog extends Dialog implements View.OnClickListener {
 
@@ -72,13 +70,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             tv_update_text.setText("当前已为最新版本");
         }
 
-        DisplayMetrics dm = new DisplayMetrics();
-         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = (int) (dm.widthPixels * 0.8); // 宽度为屏幕宽度的80%
-        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-         getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
-         getWindow().setAttributes(layoutParams);
+        DialogUtils.fitScreenWidth(this);
 
     }
 
