@@ -89,7 +89,9 @@ public class WeixinUtils implements CallBack {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             _context.registerReceiver(messageBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            _context.registerReceiver(messageBroadcast, filter);
+            // 13 以下没有 RECEIVER_NOT_EXPORTED：只收持有本应用签名级权限的发送方（即本应用）的广播
+            _context.registerReceiver(messageBroadcast, filter,
+                    _context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
@@ -132,6 +134,11 @@ public class WeixinUtils implements CallBack {
                         case BaseResp.ErrCode.ERR_AUTH_DENIED://用户拒绝授权
                             if (onResultListener != null) {
                                 onResultListener.onFailure(202,"微信分享被拒绝.....");
+                            }
+                            break;
+                        default://发送失败等其他错误
+                            if (onResultListener != null) {
+                                onResultListener.onFailure(202,"微信分享失败，错误码:"+weiXin.getErrCode());
                             }
                             break;
                     }
@@ -250,13 +257,20 @@ public class WeixinUtils implements CallBack {
         while (length > IMAGE_SIZE && quality != 10) {
             // 重置baos即清空baos
             baos.reset();
+            // 每次都减少10
+            quality -= 10;
             // 这里压缩options的%，把压缩后的数据存放到baos中
             thumb.compress(format, quality, baos);
             length = baos.toByteArray().length;
-            // 每次都减少10
-            quality -= 10;
         }
-        thumb.recycle();
+        // quality减到10仍超过IMAGE_SIZE时，按opts的inSampleSize缩小后再压缩；调用方的thumb不回收
+        while (length > IMAGE_SIZE) {
+            Bitmap sampled = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, length, opts);
+            baos.reset();
+            sampled.compress(format, quality, baos);
+            sampled.recycle();
+            length = baos.toByteArray().length;
+        }
         byte[] result = baos.toByteArray();
         try {
             baos.close();
@@ -309,6 +323,9 @@ public class WeixinUtils implements CallBack {
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED://用户拒绝授权
                     _handler.send(202,"微信分享被拒绝.....");
+                    break;
+                default://发送失败等其他错误
+                    _handler.send(202,"微信分享失败，错误码:"+weiXin.getErrCode());
                     break;
             }
         }else if(weiXin.getType()==3){
@@ -373,7 +390,8 @@ public class WeixinUtils implements CallBack {
         }
     }
 
-    private WeiXinHandler _handler = new WeiXinHandler(new Handler.Callback() {
+    // WeiXinHandler 只弱引用回调，由这个字段持有它
+    private final Handler.Callback _callback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             Log.e("TAGS", "what:" + msg.what + ",obj:" + msg.obj);
@@ -386,7 +404,8 @@ public class WeixinUtils implements CallBack {
             }
             return false;
         }
-    });
+    };
+    private WeiXinHandler _handler = new WeiXinHandler(_callback);
 
 
     /**

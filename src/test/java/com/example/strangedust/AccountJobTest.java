@@ -75,7 +75,13 @@ public class AccountJobTest extends JobTest {
         waitForToast("发送成功,请注意查收");
         assertEquals(shown + 1, ShadowToast.shownToastCount());
         assertEquals("60S", text(login, R.id.btn_get_code));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        // Asked again 10 s later: one countdown, from the second request
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        click(login, R.id.btn_get_code);
+        waitFor("second countdown", () -> "60S".equals(text(login, R.id.btn_get_code)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(111));
+        assertEquals("5S", text(login, R.id.btn_get_code));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("重新发送", text(login, R.id.btn_get_code));
         type(login, R.id.et_code, Backend.lastCode(mobile));
         click(login, R.id.btn_sumbit);

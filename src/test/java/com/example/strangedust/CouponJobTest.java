@@ -31,6 +31,8 @@ import static org.junit.Assert.assertTrue;
 public class CouponJobTest extends JobTest {
 
     static final int HEADER = -1;
+    /** The server's answer when there is nothing to list (e.g. every coupon was used). */
+    static final String NONE = "{\"status\":200,\"msg\":\"获取成功\",\"data\":{\"list\":[],\"page\":{\"totalPages\":0}}}";
 
     @Test
     public void homeCouponButtonListsMyCouponsAndATapShowsTheDetail() {
@@ -90,6 +92,10 @@ public class CouponJobTest extends JobTest {
         click(follow(coupons, GetCouponActivity.class), R.id.btn_back);
         waitFor("reload from page 1", () -> !ids(coupons).contains(mine.get(11)));
         assertEquals(firstPage, ids(coupons));
+
+        Backend.breakNext("getUserCouponList", 200, NONE);
+        pullDown(coupons);
+        waitFor("nothing listed", () -> ids(coupons).isEmpty());
     }
 
     /** The logged-in user claims the coupon through CouponApi; returns its id. */

@@ -22,6 +22,7 @@ import static com.example.strangedust.CouponJobTest.claim;
 import static com.example.strangedust.CouponJobTest.ids;
 import static com.example.strangedust.CouponJobTest.item;
 import static com.example.strangedust.CouponJobTest.field;
+import static com.example.strangedust.CouponJobTest.pullDown;
 import static com.example.strangedust.CouponJobTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +88,9 @@ public class GetCouponJobTest extends JobTest {
         assertEquals(shown.size(), new HashSet<>(shown).size());
         first.findViewById(R.id.btn_get).performClick();
         waitForToast("已领取过该优惠券");
+        Backend.breakNext("getCouponList", 200, CouponJobTest.NONE);
+        pullDown(centre);
+        waitFor("nothing listed", () -> ids(centre).isEmpty());
 
         centre.findViewById(R.id.btn_back).performClick();
         mine.add(coupon);

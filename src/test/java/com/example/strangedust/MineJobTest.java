@@ -112,6 +112,8 @@ public class MineJobTest extends JobTest {
         mine.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, request.getId()));
         idle();
+        assertTrue(shadowOf(mine.getApplication()).getReceiversForIntent(
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
 
         assertFalse(dialog.isShowing());
         Intent installer = nextStarted(mine);

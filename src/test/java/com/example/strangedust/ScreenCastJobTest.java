@@ -175,7 +175,7 @@ public class ScreenCastJobTest extends JobTest {
     public void scanResultIsParsedOrRefused() throws Exception {
         wifi("t4-parse");
         openHome();
-        for (String code : new String[]{"http://x/a=t4-dev&b=127.0.0.1", "?a=t4-dev&b=127.0.0.1"}) {
+        for (String code : new String[]{"http://x/a=t4-dev&b=127.0.0.1", "?a=t4-dev&b=127.0.0.1", "http://x/?a=t4-dev"}) {
             ShadowToast.reset();
             scanned(code);
             assertEquals("设备有误，请联系管理员！", ShadowToast.getTextOfLatestToast());
@@ -205,6 +205,7 @@ public class ScreenCastJobTest extends JobTest {
         scanned("http://x/?a=t4-dev-again&b=127.0.0.1");
         waitFor("connected again", () -> "已连接".equals(text(home, R.id.tv_dev_conn)));
         assertTrue(DeviceReceiver.awaitConnections(2, 5000));
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_CONFIGURATION_CHANGED)).size());
 
         wifi(null);
         assertEquals("未连接", text(home, R.id.tv_dev_conn));

@@ -1,23 +1,34 @@
 package com.example.weixinlib;
 
+import android.graphics.Bitmap;
+
 import com.example.strangedust.JobTest;
+import com.example.weixinlib.bean.WeiXin;
 import com.example.weixinlib.bean.WeiXinInfo;
 import com.example.weixinlib.bean.WeiXinPay;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.example.weixinlib.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import standin.WeixinApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -31,7 +42,11 @@ public class WeixinUtilsJobTest extends JobTest {
 
     @Before
     public void caller() {
-        weixin = new WeixinUtils(RuntimeEnvironment.getApplication(), new WeixinUtils.OnResultListener() {
+        weixin = caller(results);
+    }
+
+    private static WeixinUtils caller(List<Object> results) {
+        return new WeixinUtils(RuntimeEnvironment.getApplication(), new WeixinUtils.OnResultListener() {
             @Override
             public void onSuccess(int status, Object data) {
                 results.add(status);
@@ -66,8 +81,25 @@ public class WeixinUtilsJobTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareAndPayResultsReachTheListener() {
-        weixin.share(false, "https://example.com/t7", "t7", "share", null);
+        // WeChat's side of the SDK: what share hands over
+        List<Object> sent = new ArrayList<>();
+        ReflectionHelpers.setField(weixin, "wxAPI", Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (args != null) {
+                        sent.add(args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? (Object) true : null;
+                }));
+        // A photo-like icon that no JPEG quality alone brings under the thumbnail limit
+        Bitmap icon = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+        int[] noise = new Random(7).ints(800 * 800).toArray();
+        icon.setPixels(noise, 0, 800, 0, 0, 800, 800);
+        weixin.share(false, "https://example.com/t7", "t7", "share", icon);
+        byte[] thumb = ((SendMessageToWX.Req) sent.get(sent.size() - 1)).message.thumbData;
+        assertTrue(thumb.length <= WeixinUtils.IMAGE_SIZE);
+        assertFalse(icon.isRecycled());
         weixinReplies("WXEntryActivity", share(BaseResp.ErrCode.ERR_OK));
         assertEquals(102, next());
         next();
@@ -85,6 +117,20 @@ public class WeixinUtilsJobTest extends JobTest {
         assertEquals(103, next());
         next();
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void aResultThroughUtilsReachesEveryWaitingCallerAfterAGarbageCollection() {
+        List<Object> others = new ArrayList<>();
+        caller(others).share(false, "https://example.com/t7", "t7", "share", null);
+        weixin.share(false, "https://example.com/t7", "t7", "share", null);
+        WeakReference<Object> canary = new WeakReference<>(new Object());
+        while (canary.get() != null) {
+            System.gc();
+        }
+        Utils.setCallBack(new WeiXin(2, BaseResp.ErrCode.ERR_OK, ""));
+        assertEquals(102, next());
+        assertEquals(102, others.get(0));
     }
 
     private static BaseResp share(int errCode) {

@@ -54,9 +54,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseStaticAc
     @Override
     public void showError(String code, String info) {
         // The login redirect runs first, so for "100" a non-empty info is still shown as a toast
-        // afterwards.
+        // afterwards, unless isShowToast turns toasts off.
         resultError(code, info);
-        if (!StringUtils.isEmpty(info)) {
+        if (isShowToast() && !StringUtils.isEmpty(info)) {
             ToastUtils.makeText(this, info);
         }
     }

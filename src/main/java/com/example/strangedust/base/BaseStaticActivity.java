@@ -64,8 +64,8 @@ public abstract class BaseStaticActivity extends SupportActivity {
     }
 
     protected void checkSelfPermission(String[] permissions) {
-        // This applies only above Lollipop, from API 22 on. Below that, resultPermissons is never
-        // called.
+        // From API 22 on, PermissionsUtils asks for what is missing. Below that, permissions are
+        // granted at install, so the check passes at once.
         if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             PermissionsUtils.getInstance().chekPermissions(this, permissions, new PermissionsUtils.IPermissionsResult() {
                 @Override
@@ -80,6 +80,8 @@ public abstract class BaseStaticActivity extends SupportActivity {
                     resultPermissons(false);
                 }
             });
+        } else {
+            resultPermissons(true);
         }
     }
 
@@ -103,6 +105,8 @@ public abstract class BaseStaticActivity extends SupportActivity {
      * Ticks are passed to onTimerTick, and the end calls onTimerFinish.
      */
     protected void startTimer(final int count, long interval) {
+        // A running countdown is stopped first, so only the new one ticks.
+        stopTimer();
         timerUtils = new TimerUtils(count, interval) {
             @Override
             protected void onTick(long millisUntilFinished) {
@@ -231,6 +235,8 @@ public abstract class BaseStaticActivity extends SupportActivity {
             sbar = getResources().getDimensionPixelSize(x);
         } catch (Exception e1) {
             e1.printStackTrace();
+            // Where the internal class is blocked, the public resource lookup gives the height.
+            sbar = getStatusBarHeight();
         }
         return sbar;
     }

@@ -71,7 +71,7 @@ public class ConnectUtils {
     /**
      * Code 1001 means "going away". Clearing the fields makes later sends no-ops.
      */
-    public void closeConnect() {
+    public synchronized void closeConnect() {
         if (socketConn != null) {
             socketConn.close(1001, "user close");
             socketConn = null;

@@ -70,6 +70,10 @@ public class Download {
                 String action = intent.getAction();
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                     checkDownloadStatus(downloadManager, id, name, callBack);
+                    // This download has ended, so its receiver is no longer needed.
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == id) {
+                        context.unregisterReceiver(this);
+                    }
                 }
             }
         };
@@ -81,16 +85,18 @@ public class Download {
         Cursor c = manager.query(query);
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            // paused and pending fall through to the following states
+            c.close();
             switch (status) {
                 case DownloadManager.STATUS_PAUSED:
                     if (loadCallBack != null) {
                         loadCallBack.onLoading(STATUS_PAUSED, downloadId);
                     }
+                    return;
                 case DownloadManager.STATUS_PENDING:
                     if (loadCallBack != null) {
                         loadCallBack.onLoading(STATUS_PENDING, downloadId);
                     }
+                    return;
                 case DownloadManager.STATUS_RUNNING:
                     if (loadCallBack != null) {
                         loadCallBack.onLoading(STATUS_RUNNING, downloadId);
@@ -109,6 +115,8 @@ public class Download {
                     }
                     return;
             }
+        } else {
+            c.close();
         }
     }
 }

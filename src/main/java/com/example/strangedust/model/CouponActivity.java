@@ -138,8 +138,8 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Cou
     @Override
     public void getUserCouponListSuccess(CouponBean bean) {
         List<CouponBean.ListBean> list = bean.getList();
-        // A null or empty page leaves mList untouched, but totalPages and both finish calls below
-        // still run.
+        // A null or empty first page empties mList; a later one leaves it untouched. totalPages and
+        // both finish calls below still run.
         if (list!=null&&list.size()>0){
             if (pageIndex == 1){
                 mList.clear();
@@ -168,6 +168,9 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Cou
                 mList.add(new ImageItemBean(true));
                 mList.addAll(list2);
             }
+            itemAdapter.setmList(mList);
+        } else if (pageIndex == 1) {
+            mList.clear();
             itemAdapter.setmList(mList);
         }
         totalPages = bean.getPage().getTotalPages();

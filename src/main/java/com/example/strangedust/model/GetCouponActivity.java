@@ -143,8 +143,8 @@ public class GetCouponActivity extends BaseActivity<GetCouponPresenter> implemen
     @Override
     public void getCouponListSuccess(CouponBean couponBean) {
         List<CouponBean.ListBean> list = couponBean.getList();
-        // A null or empty list leaves mList and the adapter unchanged, while totalPages and both
-        // loaders are still updated below.
+        // A null or empty first page empties mList; a later one leaves mList and the adapter
+        // unchanged. totalPages and both loaders are still updated below.
         if (list != null && list.size() > 0) {
             if (pageIndex == 1) {
                 mList.clear();
@@ -157,6 +157,9 @@ public class GetCouponActivity extends BaseActivity<GetCouponPresenter> implemen
                     mList.add(new ImageItemBean(bean.getCou_img(), bean.getCou_id()));
                 }
             }
+            itemAdapter.setmList(mList);
+        } else if (pageIndex == 1) {
+            mList.clear();
             itemAdapter.setmList(mList);
         }
         // getPage() is assumed to be non-null here. Reading it after the list means a failure here

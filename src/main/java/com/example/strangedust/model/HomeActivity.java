@@ -74,7 +74,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
     private final int REQUEST_CODE=0X78;
     private String serverIp;
     private Map<String,Object> map=new HashMap<>();
-    private String deviceName;
+    // Static like Constant.isStartScreenCarp, so a recreated activity still shows the live device.
+    private static String deviceName;
 
     @Override
     protected boolean isUseEventBus() {
@@ -91,7 +92,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
     protected void initView() {
         // Starting the service before binding lets it keep running after unbindService in
         // onDestroy. The binding itself only supplies the foregroundService reference.
-        if (!ServiceUtils.isServiceRunning(this, getPackageName()+".service.ForegroundService")){
+        if (!ServiceUtils.isServiceRunning(this, getPackageName()+".display.media.ForegroundService")){
             startService(ForegroundService.createIntent(this));
         }
         // foregroundService stays null until onServiceConnected runs.
@@ -299,8 +300,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
      */
     private void toScanResult(String result) {
         Log.e("TAGS","扫描结果："+result);
-        // A '?' at index 0 or a missing '?' is rejected.
-        if (result.indexOf("?")>0) {
+        // A '?' at index 0, a missing '?' or no '&' after the last '?' is rejected.
+        if (result.indexOf("?")>0 && result.lastIndexOf(38)>result.lastIndexOf(63)) {
             result = result.substring(result.lastIndexOf(63) + 1);
             String ip = result.substring(result.lastIndexOf(61) + 1);
             String mac = result.substring(result.indexOf(61) + 1, result.lastIndexOf(38));
@@ -389,6 +390,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
      * was created.
      */
     private void initBroadcast() {
+        // The previous connection's receiver is replaced, so it is unregistered first.
+        if (null != changeReceiver) {
+            unregisterReceiver(changeReceiver);
+        }
         changeReceiver = new ChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
@@ -473,6 +478,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         LogUtils.e("set foregroundService obj");
         // Assumes the binder is ForegroundService.Binder.
         foregroundService=((ForegroundService.Binder) service).getService();
+        // A recreated activity takes over the live session's callbacks.
+        if (Constant.isStartScreenCarp) {
+            foregroundService.setOnConnectListener(this);
+        }
     }
 
     @Override

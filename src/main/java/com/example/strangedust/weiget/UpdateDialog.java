@@ -33,6 +33,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             return;
         }
         this.max = max;
+        // Once the dialog is shown, the bar takes the new maximum at once.
+        if (pb_update != null) {
+            pb_update.setMax((int) max);
+        }
     }
 
     public void setOnClickedListener(OnClickedListener onClickedListener) {

@@ -23,8 +23,10 @@ public class Utils {
     public static void setCallBack(WeiXin weiXin){
         Log.e("weixinlib","setCallBack message："+receives.size());
         if(receives!=null&&receives.size()>0){
-            for (int i=0;i<receives.size();i++){
-                receives.get(i).sendSuccess(weiXin);
+            // 回调里可能remove自己，所以遍历一份拷贝
+            List<CallBack> callBacks = new ArrayList<>(receives);
+            for (int i=0;i<callBacks.size();i++){
+                callBacks.get(i).sendSuccess(weiXin);
             }
         }
     }

@@ -6,6 +6,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.net.ConnectException;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import retrofit2.HttpException;
@@ -13,10 +14,10 @@ import retrofit2.HttpException;
 public class ExceptionFactory {
     public static BaseException create(Throwable t) {
         BaseException exception = new BaseException();
-        if (t instanceof SocketException) {
+        if (t instanceof SocketException && !(t instanceof ConnectException)) {
             //服务器出现异常
             exception.setCode("10");
-        } else if (t instanceof SocketException) {
+        } else if (t instanceof SocketTimeoutException) {
             //服务器出现异常
             exception.setCode("20");
         } else if (t instanceof ConnectException) {

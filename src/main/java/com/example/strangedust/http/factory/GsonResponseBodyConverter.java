@@ -42,7 +42,7 @@ class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     Charset charset = null;
     MediaType contentType = value.contentType();
     charset = contentType != null ?contentType.charset(Util.UTF_8) : Util.UTF_8;
-    InputStream inputStream = new ByteArrayInputStream(responseString.getBytes());
+    InputStream inputStream = new ByteArrayInputStream(responseString.getBytes(charset));
     Reader reader = new InputStreamReader(inputStream,  charset);
     JsonReader jsonReader = gson.newJsonReader(reader);
     T result = null;
