@@ -14,6 +14,12 @@ public class WeixinApi {
     private static final Map<String, String> tokens = new HashMap<>();  // access_token -> openid
     private static final Map<String, String> names = new HashMap<>();   // openid -> nickname
     private static int next = 1;
+    private static boolean down;
+
+    /** Stand-in only: while down, each request is answered 503 (the API can't be reached). */
+    public static synchronized void setDown(boolean isDown) {
+        down = isDown;
+    }
 
     /**
      * Stand-in only: the code WeChat hands the app when the user called nickname agrees to sign
@@ -45,6 +51,10 @@ public class WeixinApi {
     }
 
     static synchronized void accessToken(HttpExchange exchange) throws IOException {
+        if (down) {
+            StandIns.send(exchange, 503, "text/plain", new byte[0]);
+            return;
+        }
         Map<String, String> params = StandIns.params(exchange);
         String openid = takeOpenid(params.get("code"));
         Map<String, Object> body = new LinkedHashMap<>();
@@ -61,6 +71,10 @@ public class WeixinApi {
     }
 
     static synchronized void userInfo(HttpExchange exchange) throws IOException {
+        if (down) {
+            StandIns.send(exchange, 503, "text/plain", new byte[0]);
+            return;
+        }
         Map<String, String> params = StandIns.params(exchange);
         String openid = tokens.get(params.get("access_token"));
         Map<String, Object> body = new LinkedHashMap<>();

@@ -189,11 +189,12 @@ public class WeixinUtils implements CallBack {
         HTTPCaller.getInstance().get(WeiXinToken.class, path, null, new RequestDataCallback<WeiXinToken>() {
             @Override
             public void dataCallback(WeiXinToken obj) {
-                if (obj.getErrcode() == 0) {
+                // HTTPCaller gives null when the request fails
+                if (obj != null && obj.getErrcode() == 0) {
                     getWeiXinUserInfo(obj);
                 } else {
                     if (onResultListener != null) {
-                        onResultListener.onFailure(202, obj.getErrmsg());
+                        onResultListener.onFailure(202, obj != null ? obj.getErrmsg() : "微信登录失败");
                     }
                 }
             }
@@ -209,6 +210,12 @@ public class WeixinUtils implements CallBack {
         HTTPCaller.getInstance().get(WeiXinInfo.class, path, null, new RequestDataCallback<WeiXinInfo>() {
             @Override
             public void dataCallback(WeiXinInfo obj) {
+                if (obj == null) {
+                    if (onResultListener != null) {
+                        onResultListener.onFailure(202, "微信登录失败");
+                    }
+                    return;
+                }
                 Log.e("lumen", "obj:" + obj.getNickname());
                 if (onResultListener != null) {
                     onResultListener.onSuccess(101, obj);

@@ -78,6 +78,15 @@ public class WeixinUtilsJobTest extends JobTest {
         weixinReplies("WXEntryActivity", auth(code));
         assertEquals(202, next());
         assertEquals("invalid code", next());
+        // 微信接口连不上
+        WeixinApi.setDown(true);
+        try {
+            weixinReplies("WXEntryActivity", auth(WeixinApi.issueCode("t7-wx-alice")));
+            assertEquals(202, next());
+            assertEquals("微信登录失败", next());
+        } finally {
+            WeixinApi.setDown(false);
+        }
     }
 
     @Test
