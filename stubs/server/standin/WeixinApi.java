@@ -50,9 +50,16 @@ public class WeixinApi {
         return names.get(openid);
     }
 
-    static synchronized void accessToken(HttpExchange exchange) throws IOException {
+    /** While down, answers the request 503 and returns true. */
+    private static boolean answeredDown(HttpExchange exchange) throws IOException {
         if (down) {
             StandIns.send(exchange, 503, "text/plain", new byte[0]);
+        }
+        return down;
+    }
+
+    static synchronized void accessToken(HttpExchange exchange) throws IOException {
+        if (answeredDown(exchange)) {
             return;
         }
         Map<String, String> params = StandIns.params(exchange);
@@ -71,8 +78,7 @@ public class WeixinApi {
     }
 
     static synchronized void userInfo(HttpExchange exchange) throws IOException {
-        if (down) {
-            StandIns.send(exchange, 503, "text/plain", new byte[0]);
+        if (answeredDown(exchange)) {
             return;
         }
         Map<String, String> params = StandIns.params(exchange);

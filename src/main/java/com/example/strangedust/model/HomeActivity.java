@@ -92,7 +92,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
     protected void initView() {
         // Starting the service before binding lets it keep running after unbindService in
         // onDestroy. The binding itself only supplies the foregroundService reference.
-        if (!ServiceUtils.isServiceRunning(this, getPackageName()+".display.media.ForegroundService")){
+        if (!ServiceUtils.isServiceRunning(this, ForegroundService.class.getName())){
             startService(ForegroundService.createIntent(this));
         }
         // foregroundService stays null until onServiceConnected runs.
