@@ -45,11 +45,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 log in, J6 register, J7 passwords, J8 WeChat login, J9 session, J17 errors. */
+/** Log in, register, passwords, WeChat login, session and errors. */
 public class AccountJobTest extends JobTest {
 
     @Test
-    public void j5LogInWithCodeOrPasswordFromHome() {
+    public void logInWithCodeOrPasswordFromHome() {
         String mobile = "17730030501";
         register(mobile, "secret0501");
         StartRun.bindServices();
@@ -99,7 +99,7 @@ public class AccountJobTest extends JobTest {
     }
 
     @Test
-    public void j6RegisterFromLoginThenLogIn() {
+    public void registerFromLoginThenLogIn() {
         String mobile = "17730030601";
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.btn_register);
@@ -125,7 +125,7 @@ public class AccountJobTest extends JobTest {
     }
 
     @Test
-    public void j7ForgottenThenChangedPassword() {
+    public void forgottenThenChangedPassword() {
         String mobile = "17730030701";
         register(mobile, "first0701");
         LoginActivity login = open(LoginActivity.class);
@@ -148,7 +148,7 @@ public class AccountJobTest extends JobTest {
     }
 
     @Test
-    public void j8WeixinLoginBindsAMobileOnceThenLogsInStraight() {
+    public void weixinLoginBindsAMobileOnceThenLogsInStraight() {
         String mobile = "17730030801";
         ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = first.get();
@@ -180,7 +180,7 @@ public class AccountJobTest extends JobTest {
     }
 
     @Test
-    public void j9LogOutAndAnUnknownTokenSendToLogin() {
+    public void logOutAndAnUnknownTokenSendToLogin() {
         String mobile = "17730030901";
         register(mobile, "secret0901");
         logIn(mobile, "secret0901");
@@ -204,7 +204,7 @@ public class AccountJobTest extends JobTest {
     }
 
     @Test
-    public void j17ErrorsBecomeExceptionFactoryCodesAndTexts() {
+    public void errorsBecomeExceptionFactoryCodesAndTexts() {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_phone, "17730031701");
         click(login, R.id.btn_get_code);

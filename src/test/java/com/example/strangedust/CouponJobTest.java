@@ -27,7 +27,7 @@ import standin.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: the user's coupons page by page, expired ones after one header; a tap shows the detail. */
+/** The user's coupons page by page, expired ones after one header; a tap shows the detail. */
 public class CouponJobTest extends JobTest {
 
     static final int HEADER = -1;
@@ -37,8 +37,8 @@ public class CouponJobTest extends JobTest {
     @Test
     public void homeCouponButtonListsMyCouponsAndATapShowsTheDetail() {
         login("13900001301");
-        int valid = claim(Backend.seedCoupon("J13 store", "13 Lane", "010-1313", "2024.01.01", "2024.12.31", "one per table", 1));
-        int expired = claim(Backend.seedCoupon("J13 old", "13 Lane", "010-1313", "2023.01.01", "2023.12.31", "-", 1));
+        int valid = claim(Backend.seedCoupon("Tea store", "13 Lane", "010-1313", "2024.01.01", "2024.12.31", "one per table", 1));
+        int expired = claim(Backend.seedCoupon("Old store", "13 Lane", "010-1313", "2023.01.01", "2023.12.31", "-", 1));
         Backend.setCouponStatus(expired, 3);
 
         StartRun.bindServices();
@@ -51,7 +51,7 @@ public class CouponJobTest extends JobTest {
         item(coupons, 0).performClick();
         waitFor("detail dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog detail = ShadowDialog.getLatestDialog();
-        assertEquals("J13 store", text(detail, R.id.tv_store_name));
+        assertEquals("Tea store", text(detail, R.id.tv_store_name));
         assertEquals("13 Lane", text(detail, R.id.tv_store_address));
         assertEquals("010-1313", text(detail, R.id.tv_store_phone));
         assertEquals("2024.01.01-2024.12.31", text(detail, R.id.tv_time));
@@ -64,7 +64,7 @@ public class CouponJobTest extends JobTest {
         login("13900001302");
         List<Integer> mine = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            mine.add(claim(Backend.seedCoupon("J13 " + i, "-", "-", "-", "-", "-", 1)));
+            mine.add(claim(Backend.seedCoupon("Store " + i, "-", "-", "-", "-", "-", 1)));
         }
         Backend.setCouponStatus(mine.get(2), 3);
         Backend.setCouponStatus(mine.get(10), 3);

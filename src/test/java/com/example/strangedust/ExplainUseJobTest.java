@@ -16,7 +16,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the explain row opens the five-step guide; tabs and swipes keep one red tab, the page's. */
+/** The explain row opens the five-step guide; tabs and swipes keep one red tab, the page's. */
 public class ExplainUseJobTest extends JobTest {
 
     private static final int[] TABS = {R.id.tv_step_1, R.id.tv_step_2, R.id.tv_step_3, R.id.tv_step_4, R.id.tv_step_5};

@@ -27,18 +27,18 @@ import static com.example.strangedust.CouponJobTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J14: the coupon centre lists claimable coupons; a claim shows in my coupons, a second is refused. */
+/** The coupon centre lists claimable coupons; a claim shows in my coupons, a second is refused. */
 public class GetCouponJobTest extends JobTest {
 
     @Test
     public void claimFromTheCouponCentreShowsInMyCouponsAndASecondClaimIsRefused() {
         login("13900001401");
         for (int i = 0; i < 10; i++) {
-            Backend.seedCoupon("J14 " + i, "-", "-", "-", "-", "-", 1);
+            Backend.seedCoupon("Store " + i, "-", "-", "-", "-", "-", 1);
         }
-        int held = claim(Backend.seedCoupon("J14 held", "-", "-", "-", "-", "-", 1));
-        int expired = Backend.seedCoupon("J14 expired", "-", "-", "-", "-", "-", 3);
-        int coupon = Backend.seedCoupon("J14 store", "14 Lane", "010-1414", "2024.02.01", "2024.03.01", "-", 1);
+        int held = claim(Backend.seedCoupon("Held store", "-", "-", "-", "-", "-", 1));
+        int expired = Backend.seedCoupon("Expired store", "-", "-", "-", "-", "-", 3);
+        int coupon = Backend.seedCoupon("Noodle store", "14 Lane", "010-1414", "2024.02.01", "2024.03.01", "-", 1);
         // The user already holds all but two of page 1's coupons: two rows don't fill the screen
         Map<String, Object> page1 = new HashMap<>();
         page1.put("p", 1);
@@ -75,7 +75,7 @@ public class GetCouponJobTest extends JobTest {
         waitFor("second dialog", () -> ShadowDialog.getShownDialogs().size() == 2);
         Dialog first = ShadowDialog.getShownDialogs().get(0);
         Dialog second = ShadowDialog.getShownDialogs().get(1);
-        assertEquals("J14 store", text(second, R.id.tv_store_name));
+        assertEquals("Noodle store", text(second, R.id.tv_store_name));
         assertEquals("14 Lane", text(second, R.id.tv_store_address));
         assertEquals("010-1414", text(second, R.id.tv_store_phone));
         assertEquals("2024.02.01-2024.03.01", text(second, R.id.tv_time));

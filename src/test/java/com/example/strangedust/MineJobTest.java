@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 mine, J11 update check, J12 profile: a user registered and logged in for each test. */
+/** Mine, update check and profile: a user registered and logged in for each test. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineJobTest extends JobTest {
 

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 home status, J3 scan and connect, J4 cast the screen, with the device stand-in receiving. */
+/** Home status, scan and connect, and the screen cast, with the device stand-in receiving. */
 public class ScreenCastJobTest extends JobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: splash, the guide pages on a first run, skip to Home, and the start of later runs. */
+/** Splash, the guide pages on a first run, skip to Home, and the start of later runs. */
 public class StartJobTest extends JobTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16: WeixinUtils as a caller uses it. No WeChat app is installed, so the test plays its replies
+ * WeixinUtils as a caller uses it. No WeChat app is installed, so the test plays its replies
  * the way the SDK's message channel delivers them to <package>.wxapi.*.
  */
 public class WeixinUtilsJobTest extends JobTest {
