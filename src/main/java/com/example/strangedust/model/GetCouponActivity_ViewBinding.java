@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class GetCouponActivity_ViewBinding implements Unbinder {
     private GetCouponActivity target;
 
-    private View view2131165228;
+    private View btnBackView;
 
     @UiThread
     public GetCouponActivity_ViewBinding(GetCouponActivity target) {
@@ -39,7 +39,7 @@ public class GetCouponActivity_ViewBinding implements Unbinder {
         target.srl_layout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srl_layout'", SmartRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         // The back button is kept only so unbind() can detach its listener.
-        view2131165228 = view;
+        btnBackView = view;
         // Clicks arriving in quick succession are dropped, so onViewClicked cannot run twice from
         // one tap burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class GetCouponActivity_ViewBinding implements Unbinder {
         target.rv_list = null;
         target.srl_layout = null;
 
-        view2131165228.setOnClickListener(null);
-        view2131165228 = null;
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
     }
 }

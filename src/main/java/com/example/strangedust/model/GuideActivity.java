@@ -66,7 +66,7 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements Guide
         if (null == Hawk.get(Constant.STARTKEY)) {
             isInited = false;
         } else {
-            isInited = (boolean) Hawk.get(Constant.STARTKEY);
+            isInited = Hawk.get(Constant.STARTKEY);
         }
 
         // Message 200 is the only one handled, delivered after 5.5 seconds.

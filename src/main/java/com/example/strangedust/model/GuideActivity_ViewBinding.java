@@ -20,7 +20,7 @@ import com.example.strangedust.R;
 public class GuideActivity_ViewBinding implements Unbinder {
     private GuideActivity target;
 
-    private View view2131165238;
+    private View btnPassView;
 
     @UiThread
     public GuideActivity_ViewBinding(GuideActivity target) {
@@ -40,7 +40,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_pass, "field 'btn_pass' and method 'onViewClicked'");
         target.btn_pass = Utils.castView(view, R.id.btn_pass, "field 'btn_pass'", Button.class);
         // Kept only so unbind() can detach the listener from this view.
-        view2131165238 = view;
+        btnPassView = view;
         // Clicks arriving in quick succession are dropped, so HomeActivity is not started twice
         // from a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
         target.rl_start_layout = null;
         target.btn_pass = null;
 
-        view2131165238.setOnClickListener(null);
-        view2131165238 = null;
+        btnPassView.setOnClickListener(null);
+        btnPassView = null;
     }
 }

@@ -174,8 +174,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
             if (View.VISIBLE == btn_connect.getVisibility()) {
                 btn_connect.setVisibility(View.GONE);
             }
-            // 8 is View.GONE.
-            if (8 == btn_sweep_code.getVisibility()) {
+            if (View.GONE == btn_sweep_code.getVisibility()) {
                 btn_sweep_code.setVisibility(View.VISIBLE);
             }
         }
@@ -301,10 +300,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
     private void toScanResult(String result) {
         Log.e("TAGS","扫描结果："+result);
         // A '?' at index 0, a missing '?' or no '&' after the last '?' is rejected.
-        if (result.indexOf("?")>0 && result.lastIndexOf(38)>result.lastIndexOf(63)) {
-            result = result.substring(result.lastIndexOf(63) + 1);
-            String ip = result.substring(result.lastIndexOf(61) + 1);
-            String mac = result.substring(result.indexOf(61) + 1, result.lastIndexOf(38));
+        if (result.indexOf("?")>0 && result.lastIndexOf('&')>result.lastIndexOf('?')) {
+            result = result.substring(result.lastIndexOf('?') + 1);
+            String ip = result.substring(result.lastIndexOf('=') + 1);
+            String mac = result.substring(result.indexOf('=') + 1, result.lastIndexOf('&'));
             serverIp = ip;
             deviceName=mac;
 
@@ -343,8 +342,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         // API 27 reads the SSID from the active network's extra info. API 28 and APIs up to 26
         // take the else branch. Other APIs above 26 use WifiInfo. Quotes are stripped, so
         // "\"Home\"" becomes "Home", except below API 19, where the SSID is returned as is.
-        if (android.os.Build.VERSION.SDK_INT > 26 && android.os.Build.VERSION.SDK_INT != 28) {
-            if (android.os.Build.VERSION.SDK_INT == 27) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O && android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.P) {
+            if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo mWifi = connManager.getActiveNetworkInfo();
                 if (mWifi.isConnected()) {
@@ -361,8 +360,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         } else {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            int version = android.os.Build.VERSION.SDK_INT;
-            if (version < 19) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 return wifiInfo.getSSID();
             } else {
                 return wifiInfo.getSSID().replace("\"", "");
@@ -396,7 +394,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         }
         changeReceiver = new ChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
+        intentFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
         registerReceiver(changeReceiver, intentFilter);
     }
 
@@ -513,7 +511,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         if (View.VISIBLE == btn_connect.getVisibility()) {
             btn_connect.setVisibility(View.GONE);
         }
-        if (8 == btn_sweep_code.getVisibility()) {
+        if (View.GONE == btn_sweep_code.getVisibility()) {
             btn_sweep_code.setVisibility(View.VISIBLE);
         }
         LogUtils.e("reSetConnect -> ");
@@ -532,10 +530,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         int networkId = wifiManager.getConnectionInfo().getNetworkId();
         String SSID = "<unknown>";
-        List list = wifiManager.getConfiguredNetworks();
+        List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                WifiConfiguration wc = (WifiConfiguration) list.get(i);
+                WifiConfiguration wc = list.get(i);
                 if (wc.networkId == networkId) {
                     SSID = wc.SSID;
                     break;

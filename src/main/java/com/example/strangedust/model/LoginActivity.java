@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             } else{
                 //跳转绑定手机号的界面
                 Intent intent = new Intent(LoginActivity.this,BindMobileActivity.class);
-                intent.putExtra("id",""+((LoginBean) bean.getObject()).getId());
+                intent.putExtra("id",loginBean.getId());
                 startNewActivity(intent,false);
             }
         }

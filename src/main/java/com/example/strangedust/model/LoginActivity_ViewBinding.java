@@ -22,14 +22,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
     /**
      * One reference per clickable view, kept only so unbind can detach its listener.
      */
-    private View view2131165441;
-    private View view2131165451;
-    private View view2131165235;
-    private View view2131165228;
-    private View view2131165308;
-    private View view2131165233;
-    private View view2131165243;
-    private View view2131165239;
+    private View tvCodeLoginTextView;
+    private View tvPasswdLoginTextView;
+    private View btnGetCodeView;
+    private View btnBackView;
+    private View ibtnWeixinView;
+    private View btnForgetPasswdView;
+    private View btnSumbitView;
+    private View btnRegisterView;
 
     /**
      * Searches from the window's decor view, so the layout must already be set. findRequiredView
@@ -46,7 +46,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.rl_action_bar = Utils.findRequiredViewAsType(source, R.id.rl_action_bar, "field 'rl_action_bar'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_code_login_text, "field 'tv_code_login_text' and method 'onViewClicked'");
         target.tv_code_login_text = Utils.castView(view, R.id.tv_code_login_text, "field 'tv_code_login_text'", TextView.class);
-        view2131165441 = view;
+        tvCodeLoginTextView = view;
         // The debouncing listener drops rapid repeat clicks, so a double tap on submit or get-code
         // sends a single call.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_passwd_login_text, "field 'tv_passwd_login_text' and method 'onViewClicked'");
         target.tv_passwd_login_text = Utils.castView(view, R.id.tv_passwd_login_text, "field 'tv_passwd_login_text'", TextView.class);
-        view2131165451 = view;
+        tvPasswdLoginTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btn_get_code, "field 'btn_get_code' and method 'onViewClicked'");
         target.btn_get_code = Utils.castView(view, R.id.btn_get_code, "field 'btn_get_code'", Button.class);
-        view2131165235 = view;
+        btnGetCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -80,7 +80,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         // These views only get a click listener. The activity has no field for them.
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
-        view2131165228 = view;
+        btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -88,7 +88,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_forget_passwd, "method 'onViewClicked'");
-        view2131165233 = view;
+        btnForgetPasswdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -96,7 +96,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_register, "method 'onViewClicked'");
-        view2131165239 = view;
+        btnRegisterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -104,7 +104,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ibtn_weixin, "method 'onViewClicked'");
-        view2131165308 = view;
+        ibtnWeixinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -112,7 +112,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_sumbit, "method 'onViewClicked'");
-        view2131165243 = view;
+        btnSumbitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -138,21 +138,21 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.et_code = null;
         target.btn_get_code = null;
 
-        view2131165441.setOnClickListener(null);
-        view2131165441 = null;
-        view2131165451.setOnClickListener(null);
-        view2131165451 = null;
-        view2131165235.setOnClickListener(null);
-        view2131165235 = null;
-        view2131165228.setOnClickListener(null);
-        view2131165228 = null;
-        view2131165308.setOnClickListener(null);
-        view2131165308 = null;
-        view2131165233.setOnClickListener(null);
-        view2131165233 = null;
-        view2131165243.setOnClickListener(null);
-        view2131165243 = null;
-        view2131165239.setOnClickListener(null);
-        view2131165239 = null;
+        tvCodeLoginTextView.setOnClickListener(null);
+        tvCodeLoginTextView = null;
+        tvPasswdLoginTextView.setOnClickListener(null);
+        tvPasswdLoginTextView = null;
+        btnGetCodeView.setOnClickListener(null);
+        btnGetCodeView = null;
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
+        ibtnWeixinView.setOnClickListener(null);
+        ibtnWeixinView = null;
+        btnForgetPasswdView.setOnClickListener(null);
+        btnForgetPasswdView = null;
+        btnSumbitView.setOnClickListener(null);
+        btnSumbitView = null;
+        btnRegisterView.setOnClickListener(null);
+        btnRegisterView = null;
     }
 }

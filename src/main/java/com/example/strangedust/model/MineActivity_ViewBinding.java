@@ -21,12 +21,12 @@ public class MineActivity_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind can remove each click listener.
      */
-    private View view2131165449;
-    private View view2131165265;
-    private View view2131165228;
-    private View view2131165377;
-    private View view2131165388;
-    private View view2131165380;
+    private View tvNameView;
+    private View civHeadImgView;
+    private View btnBackView;
+    private View rlAboutLayoutView;
+    private View rlUpdateLayoutView;
+    private View rlClaenLayoutView;
 
     /**
      * Searches from the window's decor view, so the layout must already be set, or the lookup
@@ -43,7 +43,7 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.rl_action_bar = Utils.findRequiredViewAsType(source, R.id.rl_action_bar, "field 'rl_action_bar'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_name, "field 'tv_name' and method 'onViewClicked'");
         target.tv_name = Utils.castView(view, R.id.tv_name, "field 'tv_name'", TextView.class);
-        view2131165449 = view;
+        tvNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -54,7 +54,7 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.tv_cache = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tv_cache'", TextView.class);
         view = Utils.findRequiredView(source, R.id.civ_head_img, "field 'civ_head_img' and method 'onViewClicked'");
         target.civ_head_img = Utils.castView(view, R.id.civ_head_img, "field 'civ_head_img'", CircleImageView.class);
-        view2131165265 = view;
+        civHeadImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -63,7 +63,7 @@ public class MineActivity_ViewBinding implements Unbinder {
         });
         // These views have a listener but no field in the activity.
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
-        view2131165228 = view;
+        btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -71,7 +71,7 @@ public class MineActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_about_layout, "method 'onViewClicked'");
-        view2131165377 = view;
+        rlAboutLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -79,7 +79,7 @@ public class MineActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_update_layout, "method 'onViewClicked'");
-        view2131165388 = view;
+        rlUpdateLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -87,7 +87,7 @@ public class MineActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_claen_layout, "method 'onViewClicked'");
-        view2131165380 = view;
+        rlClaenLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -109,17 +109,17 @@ public class MineActivity_ViewBinding implements Unbinder {
         target.tv_cache = null;
         target.civ_head_img = null;
 
-        view2131165449.setOnClickListener(null);
-        view2131165449 = null;
-        view2131165265.setOnClickListener(null);
-        view2131165265 = null;
-        view2131165228.setOnClickListener(null);
-        view2131165228 = null;
-        view2131165377.setOnClickListener(null);
-        view2131165377 = null;
-        view2131165388.setOnClickListener(null);
-        view2131165388 = null;
-        view2131165380.setOnClickListener(null);
-        view2131165380 = null;
+        tvNameView.setOnClickListener(null);
+        tvNameView = null;
+        civHeadImgView.setOnClickListener(null);
+        civHeadImgView = null;
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
+        rlAboutLayoutView.setOnClickListener(null);
+        rlAboutLayoutView = null;
+        rlUpdateLayoutView.setOnClickListener(null);
+        rlUpdateLayoutView = null;
+        rlClaenLayoutView.setOnClickListener(null);
+        rlClaenLayoutView = null;
     }
 }

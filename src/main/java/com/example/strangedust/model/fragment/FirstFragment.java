@@ -17,7 +17,6 @@ public class FirstFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
         // container only supplies layout params; attachToRoot stays false because the fragment
         // manager adds the returned view itself.
-        View view=inflater.inflate(R.layout.fragment_first_layout,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_first_layout,container,false);
     }
 }

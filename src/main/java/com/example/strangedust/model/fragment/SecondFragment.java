@@ -17,7 +17,6 @@ public class SecondFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState){
         // Passing true here would attach the view twice, since the fragment manager adds it after
         // this returns.
-        View view=inflater.inflate(R.layout.fragment_second_layout,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_second_layout,container,false);
     }
 }

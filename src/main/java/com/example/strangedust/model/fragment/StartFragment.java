@@ -17,8 +17,7 @@ public class StartFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // attachToRoot is false, so the fragment manager alone decides when the view joins
         // container.
-        View view=inflater.inflate(R.layout.fragment_start_layout,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_start_layout,container,false);
     }
 
 

@@ -16,7 +16,6 @@ public class ThirdFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_third_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_third_layout, container, false);
     }
 }
