@@ -76,13 +76,13 @@ public class WeixinUtils implements CallBack {
         }
         wxAPI = WXAPIFactory.createWXAPI(_context, Constant.WECHAT_APPID, true);
         wxAPI.registerApp(Constant.WECHAT_APPID);
-        registeReceiver();
+        registerReceiver();
     }
 
     /**
      * 注册广播接收器
      */
-    private void registeReceiver() {
+    private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Constant.BROADCASTACTION);
         messageBroadcast = new MessageBroadcast();
@@ -143,7 +143,7 @@ public class WeixinUtils implements CallBack {
                             break;
                     }
                 }else if(weiXin.getType()==3){//微信支付
-                    if (weiXin.getErrCode() == 0) {
+                    if (weiXin.getErrCode() == BaseResp.ErrCode.ERR_OK) {
                         Log.e("lumen","微信支付成功.....");
                         if (onResultListener != null) {
                             onResultListener.onSuccess(103,weiXin.getCode());
@@ -168,10 +168,10 @@ public class WeixinUtils implements CallBack {
     /**
      * 登录授权
      *
-     * @param isTure 如果为true就直接返回code，如果false就返回该code对应的用户信息
+     * @param codeOnly 如果为true就直接返回code，如果false就返回该code对应的用户信息
      */
-    public void login(boolean isTure) {
-        isGetCode = isTure;
+    public void login(boolean codeOnly) {
+        isGetCode = codeOnly;
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = String.valueOf(System.currentTimeMillis());
@@ -227,20 +227,20 @@ public class WeixinUtils implements CallBack {
     /**
      * 分享
      *  @param isCircle       是否分享到朋友圈
-     * @param shaTartUrl     分享的网站地址
-     * @param shaTartTitle   分享标题
-     * @param shaTartDescrip 分享描述
-     * @param shaBitmap      分享小图标
+     * @param url     分享的网站地址
+     * @param title   分享标题
+     * @param description 分享描述
+     * @param bitmap      分享小图标
      */
-    public void share(boolean isCircle, String shaTartUrl, String shaTartTitle, String shaTartDescrip,Bitmap shaBitmap) {
+    public void share(boolean isCircle, String url, String title, String description,Bitmap bitmap) {
         Utils.setReceives(this);
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = shaTartUrl;
+        webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = shaTartTitle;
-        msg.description = shaTartDescrip;
-        if(shaBitmap!=null){
-            msg.thumbData = getThumbData(shaBitmap);
+        msg.title = title;
+        msg.description = description;
+        if(bitmap!=null){
+            msg.thumbData = getThumbData(bitmap);
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
@@ -336,7 +336,7 @@ public class WeixinUtils implements CallBack {
                     break;
             }
         }else if(weiXin.getType()==3){
-            if (weiXin.getErrCode() == 0) {
+            if (weiXin.getErrCode() == BaseResp.ErrCode.ERR_OK) {
                 Log.e("lumen","微信支付成功.....");
                 _handler.send(103);
             } else {

@@ -54,7 +54,7 @@ public abstract class JobTest {
     @Before
     public void freshSession() {
         Constant.isLogined = false;
-        Constant.isStartScreenCarp = false;
+        Constant.isScreenCasting = false;
         Http.sToken = null;
         // Butter Knife takes a tap only after the main looper ran; a test that ended before it ran
         // must not swallow the next test's first tap

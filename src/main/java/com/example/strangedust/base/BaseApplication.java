@@ -22,7 +22,7 @@ public class BaseApplication extends Application {
         Hawk.init(getApplicationContext()).build();//将Hawk初始化
         _context = getApplicationContext();
         WeixinInitialize.initialize(Constant.WECHAT_APPID, Constant.WECHAT_SECRET);
-        BaseApplication.initError(getApplicationContext(), "YOUR_BUGLY_APP_ID");
+        BaseApplication.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID");
 
         //取出之前同名字段的数据 这里是为了在Application获取数据
         String token = Hawk.get(Constant.TOKEN);
@@ -48,13 +48,13 @@ public class BaseApplication extends Application {
      *
      * @param context
      */
-    public static void initError(Context context, String APP_ID) {
+    public static void initCrashReport(Context context, String appId) {
         CrashReport.UserStrategy userStrategy = new CrashReport.UserStrategy(context);
         // The channel is set to the app name, as read by PackageUtils.
         userStrategy.setAppChannel(PackageUtils.getAppName(context));  //设置渠道
         userStrategy.setAppPackageName(context.getPackageName());  //App的包名
         userStrategy.setAppVersion(PackageUtils.getVersionName(context)); //App的版本
-        CrashReport.initCrashReport(context, APP_ID, false, userStrategy);
+        CrashReport.initCrashReport(context, appId, false, userStrategy);
     }
 
 

@@ -67,28 +67,28 @@ public abstract class BaseStaticActivity extends SupportActivity {
         // From API 22 on, PermissionsUtils asks for what is missing. Below that, permissions are
         // granted at install, so the check passes at once.
         if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            PermissionsUtils.getInstance().chekPermissions(this, permissions, new PermissionsUtils.IPermissionsResult() {
+            PermissionsUtils.getInstance().checkPermissions(this, permissions, new PermissionsUtils.IPermissionsResult() {
                 @Override
-                public void passPermissons() {
-                    resultPermissons(true);
+                public void passPermissions() {
+                    resultPermissions(true);
                     //通过权限
                 }
 
                 @Override
-                public void forbitPermissons() {
+                public void forbidPermissions() {
                     //拒绝权限
-                    resultPermissons(false);
+                    resultPermissions(false);
                 }
             });
         } else {
-            resultPermissons(true);
+            resultPermissions(true);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding the result lets PermissionsUtils call passPermissons or forbitPermissons.
+        // Forwarding the result lets PermissionsUtils call passPermissions or forbidPermissions.
         PermissionsUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseStaticActivity extends SupportActivity {
      *
      * @param isPass
      */
-    protected void resultPermissons(boolean isPass) {
+    protected void resultPermissions(boolean isPass) {
 
     }
 
@@ -109,8 +109,8 @@ public abstract class BaseStaticActivity extends SupportActivity {
         stopTimer();
         timerUtils = new TimerUtils(count, interval) {
             @Override
-            protected void onTick(long millisUntilFinished) {
-                onTimerTick(millisUntilFinished);
+            protected void onTick(long ticksLeft) {
+                onTimerTick(ticksLeft);
             }
 
             @Override
@@ -120,7 +120,7 @@ public abstract class BaseStaticActivity extends SupportActivity {
         };
     }
 
-    protected void onTimerTick(long millisUntilFinished) {
+    protected void onTimerTick(long ticksLeft) {
     }
 
     /**
@@ -132,7 +132,7 @@ public abstract class BaseStaticActivity extends SupportActivity {
 
     protected void stopTimer() {
         if (timerUtils != null) {
-            timerUtils.destory();
+            timerUtils.destroy();
             // Clearing the field makes a repeated stopTimer call a no-op.
             timerUtils = null;
         }

@@ -45,7 +45,7 @@ public abstract class BaseStaticFragment extends SupportFragment {
 
     protected void setOnGlobalLayoutListener(final ViewGroup viewGroup) {
         // Adds an extra 5 dp of scroll, converted to pixels.
-        final int paddintBottom = DensityUtil.dip2px(5);
+        final int paddingBottom = DensityUtil.dip2px(5);
         viewGroup.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
@@ -60,9 +60,9 @@ public abstract class BaseStaticFragment extends SupportFragment {
                 final int heightDifference = screenHeight - r.bottom;
                 if (heightDifference > 100) {
                     //当屏幕高度  与 当前window的可见区域的高度差值  >100 说明键盘是弹出状态
-                    viewGroup.scrollTo(0, heightDifference + paddintBottom);
+                    viewGroup.scrollTo(0, heightDifference + paddingBottom);
                 } else {
-                    viewGroup.scrollTo(0, paddintBottom);
+                    viewGroup.scrollTo(0, paddingBottom);
                 }
 
             }

@@ -10,7 +10,7 @@ public class Constant {
     public static final String STARTKEY = "start_key";//是否已看过引导页
 
     public static boolean isLogined = false;//是否已登录
-    public static boolean isStartScreenCarp = false;//是否正在投屏
+    public static boolean isScreenCasting = false;//是否正在投屏
 
     public static final String WECHAT_APPID = "YOUR_WECHAT_APPID";//微信appid
     public static final String WECHAT_SECRET = "YOUR_WECHAT_SECRET";//微信密钥key

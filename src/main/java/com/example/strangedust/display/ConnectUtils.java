@@ -17,12 +17,12 @@ public class ConnectUtils {
     }
 
     /**
-     * The callback must be stored before initCmsConnect, because that method passes it to the
+     * The callback must be stored before initCmdConnect, because that method passes it to the
      * command connection.
      */
     public void startConnect(String address, SocketConn.WebSocketCallBack callBack) {
         this.callBack = callBack;
-        initCmsConnect(address);
+        initCmdConnect(address);
         initDataConnect(address);
     }
 
@@ -47,7 +47,7 @@ public class ConnectUtils {
         dataConn.connect();
     }
 
-    private void initCmsConnect(String address) {
+    private void initCmdConnect(String address) {
         socketConn = new SocketConn("ws://" + address + ":" + cmdPort, callBack);
         socketConn.connect();
     }

@@ -15,13 +15,13 @@ import java.io.File;
 
 public class Download {
     private Context _context;
-    public static int STATUS_FAILED = 16;
-    public static int STATUS_PAUSED = 4;
-    public static int STATUS_PENDING = 1;
-    public static int STATUS_RUNNING = 2;
-    public static int STATUS_SUCCESSFUL = 8;
+    public static int STATUS_FAILED = DownloadManager.STATUS_FAILED;
+    public static int STATUS_PAUSED = DownloadManager.STATUS_PAUSED;
+    public static int STATUS_PENDING = DownloadManager.STATUS_PENDING;
+    public static int STATUS_RUNNING = DownloadManager.STATUS_RUNNING;
+    public static int STATUS_SUCCESSFUL = DownloadManager.STATUS_SUCCESSFUL;
 
-    private Download set_context(Context mContext) {
+    private Download setContext(Context mContext) {
         _context = mContext;
         return this;
     }
@@ -32,12 +32,12 @@ public class Download {
         void onLoading(int status, long downloadId);
     }
 
-    private static class Helder {
+    private static class Holder {
         private static Download download = new Download();
     }
 
     public static Download from(Context context) {
-        return Download.Helder.download.set_context(context);
+        return Download.Holder.download.setContext(context);
     }
 
     private Download() {
@@ -59,19 +59,14 @@ public class Download {
     }
 
     private BroadcastReceiver initRegister(DownloadManager manager, long enqueue, String fileName, LoadCallBack loadCallBack) {
-        final DownloadManager downloadManager = manager;
-        final long id = enqueue;
-        final String name = fileName;
-        final LoadCallBack callBack = loadCallBack;
-
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                    checkDownloadStatus(downloadManager, id, name, callBack);
+                    checkDownloadStatus(manager, enqueue, fileName, loadCallBack);
                     // This download has ended, so its receiver is no longer needed.
-                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == id) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == enqueue) {
                         context.unregisterReceiver(this);
                     }
                 }

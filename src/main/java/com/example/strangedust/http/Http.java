@@ -23,54 +23,47 @@ public class Http {
     private Retrofit mRetrofit;
     public static String sToken;
 
-    public static RequestBody getRequeBody(String content) {
-        RequestBody body = RequestBody.create(    //创建requestBody
+    public static RequestBody getRequestBody(String content) {
+        return RequestBody.create(    //创建requestBody
                 MediaType.parse("application/json;charset=UTF-8"), content);
-        return body;
     }
 
-    public static RequestBody getRequeBody(File file) {
-        RequestBody body = RequestBody.create(    //创建requestBody
+    public static RequestBody getRequestBody(File file) {
+        return RequestBody.create(    //创建requestBody
                 MediaType.parse("application/json;charset=UTF-8"), file);
-        return body;
     }
 
     public static RequestBody parseImageRequestBody(File file){
         return RequestBody.create(MediaType.parse("image/*"), file);
     }
 
-    public static RequestBody getMutleBody(File file ){
-        RequestBody body = RequestBody.create(    //创建requestBody
+    public static RequestBody getMultiBody(File file ){
+        return RequestBody.create(    //创建requestBody
                 MediaType.parse("multipart/form-data"), file);
-        return body;
     }
 
-    public static RequestBody getMutleImgBody(File file ){
-        RequestBody body = RequestBody.create(    //创建requestBody
+    public static RequestBody getMultiImgBody(File file ){
+        return RequestBody.create(    //创建requestBody
                 MediaType.parse("multipart/form-data;charset=UTF-8"), file);
-        return body;
     }
 
-    public static MultipartBody.Part getMutleImgBody(String key,File file ){
-        return MultipartBody.Part.createFormData(key, file.getName(), getMutleBody(file));
+    public static MultipartBody.Part getMultiImgBody(String key,File file ){
+        return MultipartBody.Part.createFormData(key, file.getName(), getMultiBody(file));
     }
 
     public static RequestBody getFormBody(String content) {
-        RequestBody body = RequestBody.create(    //创建requestBody
+        return RequestBody.create(    //创建requestBody
                 MediaType.parse("application/x-www-form-urlencoded"), content);
-        return body;
     }
 
     public static RequestBody getFormUrlEncoded(File file) {
-        RequestBody body = RequestBody.create(    //创建requestBody
+        return RequestBody.create(    //创建requestBody
                 MediaType.parse("application/x-www-form-urlencoded"), file);
-        return body;
     }
 
     public static RequestBody getFormText(File file) {
-        RequestBody body = RequestBody.create(    //创建requestBody
+        return RequestBody.create(    //创建requestBody
                 MediaType.parse("text/x-markdown; charset=utf-8"), file);
-        return body;
     }
 
     private static class HttpHolder {

@@ -121,10 +121,10 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresenter> implem
     }
 
     @Override
-    protected void onTimerTick(long millisUntilFinished) {
-        super.onTimerTick(millisUntilFinished);
+    protected void onTimerTick(long ticksLeft) {
+        super.onTimerTick(ticksLeft);
         // The value received is shown unchanged with an "S" suffix.
-        btn_get_code.setText(millisUntilFinished + "S");
+        btn_get_code.setText(ticksLeft + "S");
     }
 
     @Override

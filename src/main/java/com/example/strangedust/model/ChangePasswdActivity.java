@@ -128,9 +128,9 @@ public class ChangePasswdActivity extends BaseActivity<ChangePasswdPresenter> im
     }
 
     @Override
-    protected void onTimerTick(long millisUntilFinished) {
-        super.onTimerTick(millisUntilFinished);
-        btn_get_code.setText(millisUntilFinished + "S");
+    protected void onTimerTick(long ticksLeft) {
+        super.onTimerTick(ticksLeft);
+        btn_get_code.setText(ticksLeft + "S");
     }
 
     @Override

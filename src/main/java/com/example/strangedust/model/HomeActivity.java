@@ -53,7 +53,7 @@ import java.util.Map;
  * Home screen for scan-to-connect screen casting. It tracks the Wi-Fi state, parses the scanned
  * code and drives ForegroundService through the binding made in initView.
  */
-public class HomeActivity extends BaseActivity<HomePresenter> implements HomeContract.view, NetUtil.NetEvevt, ServiceConnection, ForegroundService.OnConnectListener {
+public class HomeActivity extends BaseActivity<HomePresenter> implements HomeContract.view, NetUtil.NetEvent, ServiceConnection, ForegroundService.OnConnectListener {
     @BindView(R.id.btn_connect)
     Button btn_connect;
     @BindView(R.id.btn_sweep_code)
@@ -74,7 +74,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
     private final int REQUEST_CODE=0X78;
     private String serverIp;
     private Map<String,Object> map=new HashMap<>();
-    // Static like Constant.isStartScreenCarp, so a recreated activity still shows the live device.
+    // Static like Constant.isScreenCasting, so a recreated activity still shows the live device.
     private static String deviceName;
 
     @Override
@@ -98,14 +98,14 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         // foregroundService stays null until onServiceConnected runs.
         bindService(ForegroundService.createIntent(this),this, Service.BIND_AUTO_CREATE);
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.P) {
-            PermissionsUtils.getInstance().chekPermissions(HomeActivity.this, new String[]{
+            PermissionsUtils.getInstance().checkPermissions(HomeActivity.this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
             }, new PermissionsUtils.IPermissionsResult() {
 
                 @Override
-                public void passPermissons() {
-                    if (!WifiUtils.isOPen(HomeActivity.this)) {
+                public void passPermissions() {
+                    if (!WifiUtils.isLocationEnabled(HomeActivity.this)) {
                         // One-shot flag: onResume reads the SSID again once the user returns from
                         // the location settings.
                         isRequestGps =true;
@@ -115,13 +115,13 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
                 }
 
                 @Override
-                public void forbitPermissons() {
+                public void forbidPermissions() {
                 }
             });
         }
         initWifi();
         netUtil = new NetUtil();
-        netUtil.setEvevt(this);
+        netUtil.setNetEvent(this);
         registerReceiver(netUtil, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         setData();
         LogUtils.e("initView");
@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         }
         // This static flag is set by onConnected and cleared by onDisconnect, so a recreated
         // activity shows the state of the live session.
-        if (Constant.isStartScreenCarp) {
+        if (Constant.isScreenCasting) {
             //已连接
             isConnected=true;
             tv_dev_conn.setText("已连接");
@@ -200,7 +200,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
                 break;
             case R.id.btn_sweep_code:
                 // Scanning is offered only while unconnected. The camera request goes through
-                // PermissionsUtils (code 100), and a grant leads to goScan through resultPermissons.
+                // PermissionsUtils (code 100), and a grant leads to goScan through resultPermissions.
                 if (!isConnected) {//为未连接状态可以扫码
                     if (ContextCompat.checkSelfPermission(HomeActivity.this,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -234,8 +234,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
     }
 
     @Override
-    protected void resultPermissons(boolean isPass) {
-        super.resultPermissons(isPass);
+    protected void resultPermissions(boolean isPass) {
+        super.resultPermissions(isPass);
         if (isPass){
             goScan();
         }else {
@@ -271,7 +271,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
                 break;
             // REQUEST_CODE (0x78) is the screen-capture prompt started in startScreen.
             case REQUEST_CODE:
-                startScreenCaputre(resultCode, data);
+                startScreenCapture(resultCode, data);
                 break;
         }
     }
@@ -280,7 +280,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
      * @param resultCode
      * @param data
      */
-    private void startScreenCaputre(int resultCode, Intent data) {
+    private void startScreenCapture(int resultCode, Intent data) {
         // A refused or cancelled capture prompt gives null here, and the screen returns to the
         // unconnected state.
         mediaProjection=mMediaProjectionManager.getMediaProjection(resultCode, data);
@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
             return;
         }
         // Capture uses the full display size in pixels.
-        foregroundService.startScreenCarp(getResources().getDisplayMetrics().widthPixels
+        foregroundService.startScreenCapture(getResources().getDisplayMetrics().widthPixels
                 , getResources().getDisplayMetrics().heightPixels,mediaProjection);
     }
 
@@ -477,7 +477,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         // Assumes the binder is ForegroundService.Binder.
         foregroundService=((ForegroundService.Binder) service).getService();
         // A recreated activity takes over the live session's callbacks.
-        if (Constant.isStartScreenCarp) {
+        if (Constant.isScreenCasting) {
             foregroundService.setOnConnectListener(this);
         }
     }
@@ -501,7 +501,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
     }
     /**
      * Also runs when btn_connect is tapped, which acts as disconnect. It does not change
-     * Constant.isStartScreenCarp.
+     * Constant.isScreenCasting.
      */
     private void reSetConnect(){
         isConnected = false;
@@ -570,13 +570,13 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
     public void onConnected() {
         // The flag is set before startVideo so setData shows the connected state if the activity
         // is recreated.
-        Constant.isStartScreenCarp=true;
+        Constant.isScreenCasting=true;
         startVideo();
     }
 
     @Override
     public void onDisconnect() {
-        Constant.isStartScreenCarp=false;
+        Constant.isScreenCasting=false;
         reSetStatus();
     }
 }

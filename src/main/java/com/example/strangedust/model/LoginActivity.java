@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * False means verification-code login, which is the default. The two tab texts flip this flag,
      * and toLogin reads it to decide which fields to send.
      */
-    private boolean isPasswdLogined = false;
+    private boolean isPasswdLogin = false;
 
     /**
      * Shared by toGetCode and toLogin. It is cleared before each request, so a request never
@@ -89,10 +89,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    protected void onTimerTick(long millisUntilFinished) {
-        super.onTimerTick(millisUntilFinished);
+    protected void onTimerTick(long ticksLeft) {
+        super.onTimerTick(ticksLeft);
         // The value is shown exactly as passed, with an "S" suffix and no unit conversion.
-        btn_get_code.setText(millisUntilFinished+"S");
+        btn_get_code.setText(ticksLeft+"S");
     }
 
     @Override
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 //验证码登录
                 et_passwd.setVisibility(View.GONE);
                 ll_code_layout.setVisibility(View.VISIBLE);
-                isPasswdLogined = false;
+                isPasswdLogin = false;
                 break;
             // The mirror of the code tab: the password field shows, the code row hides, and the
             // flag is set.
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 //密码登录
                 et_passwd.setVisibility(View.VISIBLE);
                 ll_code_layout.setVisibility(View.GONE);
-                isPasswdLogined = true;
+                isPasswdLogin = true;
                 break;
             case R.id.btn_back:
                 finish();
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // Cleared before the checks below. If a check fails, the map stays empty until the next
         // request fills it.
         map.clear();
-        if (isPasswdLogined){
+        if (isPasswdLogin){
             //密码登录 1
             if (StringUtils.isEmpty(et_passwd.getText().toString().trim())){
                 ToastUtils.makeText(this,"请输入密码");

@@ -118,9 +118,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     }
 
     @Override
-    protected void onTimerTick(long millisUntilFinished) {
-        super.onTimerTick(millisUntilFinished);
-        btn_get_code.setText(millisUntilFinished + "S");
+    protected void onTimerTick(long ticksLeft) {
+        super.onTimerTick(ticksLeft);
+        btn_get_code.setText(ticksLeft + "S");
     }
 
     @Override

@@ -97,7 +97,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             case R.id.rl_name_layout:
                new ChangeNameDialog(this,tv_name.getText().toString().trim()).setOnItemClickedListener(new ChangeNameDialog.OnItemClickedListener() {
                    @Override
-                   public void onChangeMessageMessage(String str,boolean isChange) {
+                   public void onChangeName(String str,boolean isChange) {
                        // The label changes at once, before the server answers;
                        // changeUserInfoSuccess then reloads the profile.
                        if (isChange){
@@ -110,7 +110,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                }).showDialog();
                 break;
             case R.id.rl_image_layout:
-                // Above SDK 21 the picker opens only after resultPermissons reports the
+                // Above SDK 21 the picker opens only after resultPermissions reports the
                 // permissions granted.
                 if (Build.VERSION.SDK_INT > 21) {
                     checkSelfPermission(permissions);
@@ -131,7 +131,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             File file = (File) event.getObject();
             // Avatar chain: upload the file, toUploadImageSuccess stores the returned value as
             // "pic", changeUserInfoSuccess reloads the profile.
-            mPresenter.toUploadImage(Http.getMutleImgBody("file", file));
+            mPresenter.toUploadImage(Http.getMultiImgBody("file", file));
         }
     }
 
@@ -141,8 +141,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     };
 
     @Override
-    protected void resultPermissons(boolean isPermissions) {
-        super.resultPermissons(isPermissions);
+    protected void resultPermissions(boolean isPermissions) {
+        super.resultPermissions(isPermissions);
         // When any permission is refused the picker is simply not opened.
         if (isPermissions){
             startNewActivity(SelectPictureActivity.class,false);

@@ -7,26 +7,26 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 网络变化广播（注册 CONNECTIVITY_ACTION）：把当前网络类型交给 NetEvevt
+ * 网络变化广播（注册 CONNECTIVITY_ACTION）：把当前网络类型交给 NetEvent
  * （ConnectivityManager.TYPE_WIFI 等，没有网络为 -1）
  */
 public class NetUtil extends BroadcastReceiver {
 
     private static final int NETWORK_NONE = -1;
 
-    public interface NetEvevt {
+    public interface NetEvent {
         void onNetChange(int netWorkState);
     }
 
-    private NetEvevt evevt;
+    private NetEvent netEvent;
 
-    public void setEvevt(NetEvevt evevt) {
-        this.evevt = evevt;
+    public void setNetEvent(NetEvent netEvent) {
+        this.netEvent = netEvent;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        evevt.onNetChange(getNetWorkState(context));
+        netEvent.onNetChange(getNetWorkState(context));
     }
 
     private static int getNetWorkState(Context context) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 动态权限申请：只申请还没有的权限，全部通过回调 passPermissons，否则 forbitPermissons
+ * 动态权限申请：只申请还没有的权限，全部通过回调 passPermissions，否则 forbidPermissions
  */
 public class PermissionsUtils {
 
@@ -18,9 +18,9 @@ public class PermissionsUtils {
     private IPermissionsResult mPermissionsResult;
 
     public interface IPermissionsResult {
-        void passPermissons();
+        void passPermissions();
 
-        void forbitPermissons();
+        void forbidPermissions();
     }
 
     private PermissionsUtils() {
@@ -33,7 +33,7 @@ public class PermissionsUtils {
         return permissionsUtils;
     }
 
-    public void chekPermissions(Activity context, String[] permissions, IPermissionsResult permissionsResult) {
+    public void checkPermissions(Activity context, String[] permissions, IPermissionsResult permissionsResult) {
         mPermissionsResult = permissionsResult;
         List<String> mPermissionList = new ArrayList<>();
         for (String permission : permissions) {
@@ -46,7 +46,7 @@ public class PermissionsUtils {
             ActivityCompat.requestPermissions(context, mPermissionList.toArray(new String[0]), mRequestCode);
         } else {
             // 全部已有
-            permissionsResult.passPermissons();
+            permissionsResult.passPermissions();
         }
     }
 
@@ -66,9 +66,9 @@ public class PermissionsUtils {
             }
         }
         if (hasPermissionDismiss) {
-            mPermissionsResult.forbitPermissons();
+            mPermissionsResult.forbidPermissions();
         } else {
-            mPermissionsResult.passPermissons();
+            mPermissionsResult.passPermissions();
         }
     }
 }

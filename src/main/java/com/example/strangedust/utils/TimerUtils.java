@@ -32,16 +32,16 @@ public abstract class TimerUtils {
     }
 
     /**
-     * @param millisUntilFinished 剩余的次数
+     * @param ticksLeft 剩余的次数
      */
-    protected abstract void onTick(long millisUntilFinished);
+    protected abstract void onTick(long ticksLeft);
 
     protected abstract void onEnd();
 
     /**
      * 取消倒计时，之后不再回调
      */
-    public void destory() {
+    public void destroy() {
         handler.removeCallbacks(runnable);
     }
 }

@@ -10,7 +10,7 @@ public class WifiUtils {
     /**
      * 定位是否打开（GPS 或网络定位任一即可），9.0 以上读 Wifi 名称需要
      */
-    public static boolean isOPen(Context context) {
+    public static boolean isLocationEnabled(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean network = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);

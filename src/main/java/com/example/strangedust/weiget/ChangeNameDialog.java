@@ -19,7 +19,7 @@ public class ChangeNameDialog extends Dialog implements View.OnClickListener {
      * @param isChange 输入不为空且与原昵称不同
      */
     public interface OnItemClickedListener {
-        void onChangeMessageMessage(String str, boolean isChange);
+        void onChangeName(String str, boolean isChange);
     }
 
     private OnItemClickedListener onItemClickedListener;
@@ -58,7 +58,7 @@ public class ChangeNameDialog extends Dialog implements View.OnClickListener {
                 String str = et_name.getText().toString().trim();
                 this.dismiss();
                 if (onItemClickedListener != null) {
-                    onItemClickedListener.onChangeMessageMessage(str, !StringUtils.isEmpty(str) && !str.equals(name));
+                    onItemClickedListener.onChangeName(str, !StringUtils.isEmpty(str) && !str.equals(name));
                 }
                 break;
             default:

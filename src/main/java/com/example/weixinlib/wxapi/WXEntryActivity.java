@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.example.weixinlib.bean.WeiXin;
 import com.example.weixinlib.constant.Constant;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -48,10 +49,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.e("weixinlib","WXEntryActivity onResp:"+resp.getType());
         // Type 2 is a share response, which has no code, so the content carries an empty string.
-        if(resp.getType()==2){
+        if(resp.getType()==ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
             Log.e("weixinlib","微信分享操作.....");
             send(1,new WeiXin(2,resp.errCode,""));
-        }else if(resp.getType()==1){
+        }else if(resp.getType()==ConstantsAPI.COMMAND_SENDAUTH){
             Log.e("weixinlib","微信登录操作.....");
             // This cast holds only because type 1 is an auth response.
             SendAuth.Resp resp_ = (SendAuth.Resp) resp;

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.example.weixinlib.bean.WeiXin;
 import com.example.weixinlib.constant.Constant;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -43,7 +44,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.i("weixinlib","微信支付回调 返回错误码:" + resp.errCode + " 错误名称:" + resp.errStr);
         // Only type 5, a payment response, is forwarded, as broadcast type 3.
-        if(resp.getType() == 5){
+        if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
             send(3,new WeiXin(3,resp.errCode,""));
         }
 

@@ -112,7 +112,7 @@ public class ForegroundService extends Service implements ImageReader.OnImageAva
     /**
      * 开始投屏：告诉设备画面尺寸，屏幕经 VirtualDisplay 输出到 ImageReader，每帧由 onImageAvailable 发出
      */
-    public void startScreenCarp(int width, int height, MediaProjection mediaProjection) {
+    public void startScreenCapture(int width, int height, MediaProjection mediaProjection) {
         this.width = width;
         this.height = height;
         this.mediaProjection = mediaProjection;
