@@ -188,13 +188,13 @@ public class WeixinUtils implements CallBack {
                 "&grant_type=authorization_code";
         HTTPCaller.getInstance().get(WeiXinToken.class, path, null, new RequestDataCallback<WeiXinToken>() {
             @Override
-            public void dataCallback(WeiXinToken obj) {
+            public void dataCallback(WeiXinToken token) {
                 // HTTPCaller gives null when the request fails
-                if (obj != null && obj.getErrcode() == 0) {
-                    getWeiXinUserInfo(obj);
+                if (token != null && token.getErrcode() == 0) {
+                    getWeiXinUserInfo(token);
                 } else {
                     if (onResultListener != null) {
-                        onResultListener.onFailure(202, obj != null ? obj.getErrmsg() : "微信登录失败");
+                        onResultListener.onFailure(202, token != null ? token.getErrmsg() : "微信登录失败");
                     }
                 }
             }
@@ -204,21 +204,21 @@ public class WeixinUtils implements CallBack {
     /**
      * 获取微信用户的个人信息
      */
-    private void getWeiXinUserInfo(WeiXinToken obj) {
-        String path = "https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + obj.getAccess_token() +
-                "&openid=" + obj.getOpenid();
+    private void getWeiXinUserInfo(WeiXinToken token) {
+        String path = "https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + token.getAccess_token() +
+                "&openid=" + token.getOpenid();
         HTTPCaller.getInstance().get(WeiXinInfo.class, path, null, new RequestDataCallback<WeiXinInfo>() {
             @Override
-            public void dataCallback(WeiXinInfo obj) {
-                if (obj == null) {
+            public void dataCallback(WeiXinInfo userInfo) {
+                if (userInfo == null) {
                     if (onResultListener != null) {
                         onResultListener.onFailure(202, "微信登录失败");
                     }
                     return;
                 }
-                Log.e("lumen", "obj:" + obj.getNickname());
+                Log.e("lumen", "obj:" + userInfo.getNickname());
                 if (onResultListener != null) {
-                    onResultListener.onSuccess(101, obj);
+                    onResultListener.onSuccess(101, userInfo);
                 }
             }
         });

@@ -54,8 +54,7 @@ public class ExceptionFactory {
         } else if (t instanceof ApiException) {
             exception.setErrorText(((ApiException) t).getErrorText());
         } else {
-            String enhance = transformer(exception);
-            exception.setErrorText(enhance);
+            exception.setErrorText(transformer(exception));
         }
         return exception;
     }
