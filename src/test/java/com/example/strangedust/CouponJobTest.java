@@ -88,6 +88,8 @@ public class CouponJobTest extends JobTest {
         waitFor("refresh from page 1", () -> !ids(coupons).contains(mine.get(11)));
         assertEquals(firstPage, ids(coupons));
 
+        pullUp(coupons);
+        waitFor("page 2 again", () -> ids(coupons).contains(mine.get(11)));
         click(coupons, R.id.btn_coupon);
         click(follow(coupons, GetCouponActivity.class), R.id.btn_back);
         waitFor("reload from page 1", () -> !ids(coupons).contains(mine.get(11)));
