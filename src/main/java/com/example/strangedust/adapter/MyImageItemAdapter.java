@@ -82,7 +82,7 @@ public class MyImageItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ImageHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            iv_image = itemView.findViewById(R.id.iv_image);
         }
     }
 

@@ -56,7 +56,7 @@ public class GetCouponDialog extends Dialog implements View.OnClickListener {
         ((TextView) findViewById(R.id.tv_store_address)).setText(store_address);
         ((TextView) findViewById(R.id.tv_store_phone)).setText(store_phone);
         ((TextView) findViewById(R.id.tv_time)).setText(time);
-        TextView btn_get = (TextView) findViewById(R.id.btn_get);
+        TextView btn_get = findViewById(R.id.btn_get);
         if (1 == status) {
             btn_get.setText("立即领取");
             btn_get.setBackgroundResource(R.drawable.text_red_bg_rounded_corners_10);

@@ -58,9 +58,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         setCancelable(false);
         findViewById(R.id.btn_close).setOnClickListener(this);
         upload = findViewById(R.id.btn_update);
-        tv_update_text = (TextView) findViewById(R.id.tv_update_text);
-        tv_toast = (TextView) findViewById(R.id.tv_toast);
-        pb_update = (ProgressBar)findViewById(R.id.pb_update);
+        tv_update_text = findViewById(R.id.tv_update_text);
+        tv_toast = findViewById(R.id.tv_toast);
+        pb_update = findViewById(R.id.pb_update);
         if (max>0) {
             pb_update.setMax((int)max);
             pb_update.setProgress(0);
